@@ -1,0 +1,3 @@
+package Core;
+
+class IDataUtil {}
