@@ -37,6 +37,7 @@ public class FTP {
                 return false;
             }
             client.enterLocalPassiveMode();
+            client.setFileType(FTPClient.BINARY_FILE_TYPE);
             return true;
         } catch (IOException ex) {
             Logger.getLogger(FTP.class.getName()).log(Level.SEVERE, null, ex);
@@ -165,7 +166,7 @@ public class FTP {
             Logger.getLogger(FTPManager.class.getName()).log(Level.SEVERE, null, ex);
         }
         if (file != null) {
-            if (file.length>2) {
+            if (file.length>0) {
             for (FTPFile item : file) {
                 if (item.getName().equals(".") || item.getName().equals("..")) {
                     continue;

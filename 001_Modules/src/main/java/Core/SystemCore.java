@@ -51,7 +51,11 @@ public class SystemCore {
             }
             DatabaseDriver driver = new DatabaseDriver();
             database = driver.GetDatabase(dbProperty, DatabaseDriver.DatabaseType.valueOf(dbProperty.getProperty("DBtype")));
-            database.Connect();
+            boolean connected = database.Connect();
+            m_Logging.addLog(new LogMessage((connected ? "Připojeno k databázi " : "Nepodařilo se připojit k databázi ") + dbProperty.getProperty("DBconnect")));
+            if (!connected) {
+                return false;
+            }
             ResultSet result = database.GetReader("SELECT presentation_address,ftpaddress,ftpstring,ftplogin,ftppass FROM system_setting");
             result.next();
             presentation_address = result.getString(1);
@@ -177,18 +181,26 @@ public class SystemCore {
                 group.setprivileges(usercore.GetPrivileges(user.getId_group()));
                 user.setgroup(group);
 
+                m_Logging.addLog(new LogMessage("Přihlášení uživatele " + Username));
                 return true;
             }
         } catch (SQLException ex) {
             Logger.getLogger(SystemCore.class.getName()).log(Level.SEVERE, null, ex);
         }
 
+        m_Logging.addLog(new LogMessage("Neúspěšné přihlášení uživatele " + Username));
         return false;
 
     }
 
     public void setFTPProperty(String FTPstring, String login, String pass, String address, String ftpaddress) {
         database.Execute("UPDATE system_setting SET ftpstring='" + escape(FTPstring) + "',ftplogin='" + escape(login) + "',ftppass='" + escape(pass) + "',presentation_address='" + escape(address) + "',ftpaddress='" + escape(ftpaddress) + "'");
+        // moduly ctou nastaveni FTP ze statickych promennych
+        FtpServer = FTPstring;
+        FtpUser = login;
+        FtpPass = pass;
+        presentation_address = address;
+        SystemCore.ftpaddress = ftpaddress;
     }
 
     public Properties getFTPProperty() {

@@ -5,8 +5,8 @@ import java.text.Normalizer;
 public class UrlLink {
 
     public static String getUrlLink(String value) {
-        String str = value.trim().replaceAll("/[^[:alpha:][:digit:]]/", "-").toLowerCase().replaceAll("ÁÄČÇĎÉĚËÍŇÓÖŘŠŤÚŮÜÝŽáäčçďéěëíňóöřšťúůüýž ", "AACCDEEEINOORSTUUUYZaaccdeeeinoorstuuuyz-");
-        return iconv(str).replaceAll(" ", "-").replaceAll("~[^-a-z0-9_]+~", "");
+        String str = value.trim().replaceAll("[^\\p{L}\\p{Nd}]+", "-").toLowerCase();
+        return iconv(str).replaceAll(" ", "-").replaceAll("[^-a-z0-9_]+", "");
     }
 
     private static String iconv(String text) {

@@ -361,10 +361,10 @@ public class CMS extends javax.swing.JFrame {
                 SettingRoolback();
                 System.exit(0);
             }
-            // The email values are passed in the order address, SMTP, POP3, password, and the
+            // The email values are passed in the order address, POP3, SMTP, password, and the
             // password is converted from a char array.
-            Core.setEmailProperty(set04.getEmailTextBox().getText(), set04.getSmtpTextBox().getText(),
-                    set04.getPopTextBox().getText(), String.valueOf(set04.getPasswdTextBox().getPassword()));
+            Core.setEmailProperty(set04.getEmailTextBox().getText(), set04.getPopTextBox().getText(),
+                    set04.getSmtpTextBox().getText(), String.valueOf(set04.getPasswdTextBox().getPassword()));
             
             javax.swing.JOptionPane.showMessageDialog(this, "Nastavení systému dokončeno.", "Setting", javax.swing.JOptionPane.INFORMATION_MESSAGE);
         }
@@ -421,8 +421,8 @@ public class CMS extends javax.swing.JFrame {
             if (set04.getReturnStatus() == 0) {
                 return;
             }
-            Core.setEmailProperty(set04.getEmailTextBox().getText(), set04.getSmtpTextBox().getText(),
-                    set04.getPopTextBox().getText(), String.valueOf(set04.getPasswdTextBox().getPassword()));
+            Core.setEmailProperty(set04.getEmailTextBox().getText(), set04.getPopTextBox().getText(),
+                    set04.getSmtpTextBox().getText(), String.valueOf(set04.getPasswdTextBox().getPassword()));
 
             javax.swing.JOptionPane.showMessageDialog(this, "Nastavení systému dokončeno.", "Setting", javax.swing.JOptionPane.INFORMATION_MESSAGE);
         }
@@ -623,26 +623,12 @@ public class CMS extends javax.swing.JFrame {
 
 
     /**
-     * setLookAndFeel runs before invokeLater inside the same try. If the Windows look and feel
-     * cannot be loaded, the exception is logged, no frame is ever created, and the program ends
-     * without a window.
+     * setLookAndFeel runs before invokeLater. If the Windows look and feel cannot be loaded (off
+     * Windows), the exception is logged and the frame opens with the default look and feel.
      */
     public static void main(String args[]) {
          try {
             javax.swing.UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
-        SwingUtilities.invokeLater(new Runnable() {
-        public void run() {
-          int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-          int h = Toolkit.getDefaultToolkit().getScreenSize().height;
-          CMS c = new CMS();
-          // The frame is maximized before it is shown, so formWindowOpened, and through it the
-          // setup wizard and login, runs on the full-size window.
-          c.setExtendedState(Frame.MAXIMIZED_BOTH); 
-          c.setVisible(true);
-
-        }
-      });
-
          } catch (ClassNotFoundException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
          } catch (InstantiationException ex) {
@@ -652,6 +638,17 @@ public class CMS extends javax.swing.JFrame {
          } catch (javax.swing.UnsupportedLookAndFeelException ex) {
              Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
          }
+        SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          int w = Toolkit.getDefaultToolkit().getScreenSize().width;
+          int h = Toolkit.getDefaultToolkit().getScreenSize().height;
+          CMS c = new CMS();
+          // The frame is maximized before it is shown, so formWindowOpened, and through it the
+          // setup wizard and login, runs on the full-size window.
+          c.setExtendedState(Frame.MAXIMIZED_BOTH); 
+          c.setVisible(true);
+        }
+      });
 
     }
 

@@ -1,0 +1,53 @@
+-- Schema of the CMS database (PostgreSQL). The database and its owner have the same name (DBuser).
+
+CREATE TABLE system_setting (
+    presentation_address text NOT NULL DEFAULT '',
+    ftpaddress text NOT NULL DEFAULT '',
+    ftpstring text NOT NULL DEFAULT '',
+    ftplogin text NOT NULL DEFAULT '',
+    ftppass text NOT NULL DEFAULT '',
+    email_address text NOT NULL DEFAULT '',
+    pop3 text NOT NULL DEFAULT '',
+    smtp text NOT NULL DEFAULT '',
+    email_pass text NOT NULL DEFAULT ''
+);
+INSERT INTO system_setting DEFAULT VALUES;
+
+CREATE TABLE rs_language (
+    id_lang serial PRIMARY KEY,
+    name varchar(10) NOT NULL UNIQUE,
+    enabled varchar(1) NOT NULL DEFAULT '0'
+);
+INSERT INTO rs_language (name, enabled) VALUES ('CZ', '1'), ('EN', '0');
+
+CREATE SEQUENCE rs_usergroup_seq;
+CREATE TABLE rs_usergroup (
+    id_group integer PRIMARY KEY DEFAULT nextval('rs_usergroup_seq'),
+    name text NOT NULL,
+    title text NOT NULL DEFAULT ''
+);
+
+CREATE TABLE rs_privileges (
+    id_group integer NOT NULL REFERENCES rs_usergroup ON DELETE CASCADE,
+    modul text NOT NULL,
+    rights text NOT NULL,
+    PRIMARY KEY (id_group, modul)
+);
+
+CREATE SEQUENCE rs_user_seq;
+CREATE TABLE rs_user (
+    id_user integer PRIMARY KEY DEFAULT nextval('rs_user_seq'),
+    name text NOT NULL DEFAULT '',
+    surname text NOT NULL DEFAULT '',
+    nickname text NOT NULL UNIQUE,
+    pass text NOT NULL,
+    email text NOT NULL DEFAULT '',
+    id_group integer NOT NULL REFERENCES rs_usergroup ON DELETE CASCADE
+);
+
+INSERT INTO rs_usergroup (name, title) VALUES ('Administrátoři', 'Správa celého systému');
+INSERT INTO rs_privileges (id_group, modul, rights)
+    SELECT currval('rs_usergroup_seq'), modul, 'Plná práva'
+    FROM (VALUES ('Menu'), ('Text'), ('Fotogalerie'), ('Aktuality'), ('Uživatelé'), ('Internetový obchod')) AS m(modul);
+INSERT INTO rs_user (name, surname, nickname, pass, email, id_group)
+    VALUES ('Admin', 'Správce', 'admin', 'admin', 'admin@localhost', currval('rs_usergroup_seq'));
