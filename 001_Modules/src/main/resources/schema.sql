@@ -51,3 +51,59 @@ INSERT INTO rs_privileges (id_group, modul, rights)
     FROM (VALUES ('Menu'), ('Text'), ('Fotogalerie'), ('Aktuality'), ('Uživatelé'), ('Internetový obchod')) AS m(modul);
 INSERT INTO rs_user (name, surname, nickname, pass, email, id_group)
     VALUES ('Admin', 'Správce', 'admin', 'admin', 'admin@localhost', currval('rs_usergroup_seq'));
+
+-- Texts
+CREATE SEQUENCE rs_text_seq;
+CREATE TABLE rs_text (
+    id_text integer PRIMARY KEY DEFAULT nextval('rs_text_seq'),
+    author integer,
+    date timestamp NOT NULL DEFAULT now()
+);
+CREATE TABLE rs_text_atr (
+    id_text integer NOT NULL REFERENCES rs_text ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text NOT NULL DEFAULT '',
+    body text NOT NULL DEFAULT '',
+    enabled varchar(1) NOT NULL DEFAULT '1',
+    url_link text NOT NULL DEFAULT '',
+    PRIMARY KEY (id_text, language)
+);
+
+-- News (Aktuality); picture '' = none
+CREATE SEQUENCE rs_newsrell_seq;
+CREATE TABLE rs_newsrell (
+    id_newsrell integer PRIMARY KEY DEFAULT nextval('rs_newsrell_seq'),
+    author integer,
+    date timestamp NOT NULL DEFAULT now(),
+    picture text NOT NULL DEFAULT ''
+);
+CREATE TABLE rs_newsrell_atr (
+    id_newsrell integer NOT NULL REFERENCES rs_newsrell ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text NOT NULL DEFAULT '',
+    body text NOT NULL DEFAULT '',
+    enabled varchar(1) NOT NULL DEFAULT '1',
+    url_link text NOT NULL DEFAULT '',
+    PRIMARY KEY (id_newsrell, language)
+);
+
+-- Photo galleries (id_parrent = 0) and their photos (id_parrent = gallery)
+CREATE SEQUENCE rs_photogallery_seq;
+CREATE TABLE rs_photo (
+    id_photo integer PRIMARY KEY DEFAULT nextval('rs_photogallery_seq'),
+    id_parrent integer NOT NULL DEFAULT 0,
+    author integer,
+    date timestamp NOT NULL DEFAULT now(),
+    position integer NOT NULL DEFAULT 0,
+    picture text,
+    photo_dir text,
+    type varchar(5) NOT NULL DEFAULT 'RS'
+);
+CREATE TABLE rs_photo_atr (
+    id_photo integer NOT NULL REFERENCES rs_photo ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text,
+    title text,
+    url_link text,
+    PRIMARY KEY (id_photo, language)
+);
