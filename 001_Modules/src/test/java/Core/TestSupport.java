@@ -3,6 +3,9 @@ package Core;
 import Database.DatabaseDriver;
 import Database.Database_2;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -10,8 +13,18 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServerFactory;
@@ -22,7 +35,8 @@ import org.apache.ftpserver.usermanager.impl.WritePermission;
 
 /**
  * Shared test fixtures: a fresh PostgreSQL database (user and database "cmstest") loaded with the
- * project's schema, and an embedded FTP server on 127.0.0.1:21 whose root is a temporary folder.
+ * project's schema, an embedded FTP server on 127.0.0.1:21 whose root is a temporary folder, and
+ * a driver that acts on the modal dialogs the program opens.
  */
 public class TestSupport {
 
@@ -30,6 +44,8 @@ public class TestSupport {
     public static final String FTP_USER = "cms";
     public static final String FTP_PASS = "heslo";
     private static File ftpRoot;
+    // SystemCore.finalize() disconnects the database, so the last core stays reachable
+    private static SystemCore core;
 
     public static Properties dbProperties() {
         Properties p = new Properties();
@@ -61,7 +77,7 @@ public class TestSupport {
     public static SystemCore connectedCore() throws Exception {
         freshDatabase();
         System.setProperty("user.dir", Files.createTempDirectory("cms").toString());
-        SystemCore core = new SystemCore();
+        core = new SystemCore();
         core.setDBProperty(dbProperties());
         if (!core.initDatabase()) {
             throw new IllegalStateException("no database");
@@ -101,5 +117,68 @@ public class TestSupport {
             ftpRoot = root;
         }
         return ftpRoot;
+    }
+
+    private static final BlockingQueue<Consumer<JDialog>> steps = new LinkedBlockingQueue<Consumer<JDialog>>();
+    private static final Set<Window> seen = Collections.newSetFromMap(new IdentityHashMap<Window, Boolean>());
+    private static Thread driver;
+
+    /**
+     * Queues actions, each run on the Swing thread on the next dialog that shows up, in order, so
+     * that a test can click through modal dialogs (JOptionPane included) that block its thread.
+     */
+    @SafeVarargs
+    public static synchronized void onNextDialogs(Consumer<JDialog>... actions) {
+        steps.addAll(List.of(actions));
+        if (driver == null) {
+            driver = new Thread(() -> {
+                while (true) {
+                    try {
+                        Thread.sleep(50);
+                        for (Window w : Window.getWindows()) {
+                            if (w instanceof JDialog && w.isShowing() && !seen.contains(w) && !steps.isEmpty()) {
+                                seen.add(w);
+                                Consumer<JDialog> step = steps.take();
+                                SwingUtilities.invokeLater(() -> step.accept((JDialog) w));
+                            }
+                        }
+                    } catch (InterruptedException ex) {
+                        return;
+                    }
+                }
+            });
+            driver.setDaemon(true);
+            driver.start();
+        }
+    }
+
+    /** True when every queued dialog action has been taken. */
+    public static boolean dialogsDone() {
+        return steps.isEmpty();
+    }
+
+    /** An action that clicks the button with this caption. */
+    public static Consumer<JDialog> click(String caption) {
+        return d -> button(d, caption).doClick();
+    }
+
+    public static AbstractButton button(Container c, String caption) {
+        return find(c, AbstractButton.class, caption);
+    }
+
+    /** The first component of the type (and, for buttons, the caption) inside c, depth first. */
+    public static <T extends Component> T find(Container c, Class<T> type, String caption) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (caption == null || caption.equals(((AbstractButton) child).getText()))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = find((Container) child, type, caption);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
