@@ -172,7 +172,11 @@ public class UserShow extends JPanel {
       new String [] {
         "Jméno", "Příjmení", "Nickname"
       }
-    ));
+    ) {
+      public boolean isCellEditable(int rowIndex, int columnIndex) {
+        return false;
+      }
+    });
     UserTable.addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent evt) {
         UserTableMouseClicked(evt);
