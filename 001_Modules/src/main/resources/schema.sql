@@ -107,3 +107,55 @@ CREATE TABLE rs_photo_atr (
     url_link text,
     PRIMARY KEY (id_photo, language)
 );
+
+-- Menu: items (id_parrent 0 = top level; type 'RS' or 'ESHOP'; position from 1 among siblings)
+CREATE TABLE rs_menu (
+    id_menu serial PRIMARY KEY,
+    id_parrent integer NOT NULL DEFAULT 0,
+    type varchar(5) NOT NULL,
+    position integer NOT NULL
+);
+CREATE TABLE rs_menu_atr (
+    id_menu integer NOT NULL REFERENCES rs_menu ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text NOT NULL DEFAULT '',
+    enabled varchar(1) NOT NULL DEFAULT '1',
+    url_link text NOT NULL DEFAULT '',
+    PRIMARY KEY (id_menu, language)
+);
+-- A text, gallery or news item (one id set) in an RS menu item; one position sequence per item
+CREATE TABLE rs_navigation (
+    id_navigation serial PRIMARY KEY,
+    id_menu integer NOT NULL REFERENCES rs_menu ON DELETE CASCADE,
+    id_text integer REFERENCES rs_text ON DELETE CASCADE,
+    id_photo integer REFERENCES rs_photo ON DELETE CASCADE,
+    id_newsrell integer REFERENCES rs_newsrell ON DELETE CASCADE,
+    position integer NOT NULL
+);
+-- E-shop products and their texts per language (the e-shop adds its columns)
+CREATE TABLE rs_eshop_products (
+    id_product serial PRIMARY KEY,
+    cena numeric NOT NULL DEFAULT 0,
+    mnozstvi integer NOT NULL DEFAULT 0,
+    akce varchar(1) NOT NULL DEFAULT '0',
+    novinka varchar(1) NOT NULL DEFAULT '0',
+    most_solded varchar(1) NOT NULL DEFAULT '0',
+    active varchar(1) NOT NULL DEFAULT '1'
+);
+CREATE TABLE rs_eshop_atributes (
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text NOT NULL DEFAULT '',
+    PRIMARY KEY (id_product, language)
+);
+-- Products in an ESHOP menu item (a shop category)
+CREATE TABLE rs_eshop_navigation (
+    id_menu integer NOT NULL REFERENCES rs_menu ON DELETE CASCADE,
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    PRIMARY KEY (id_menu, id_product)
+);
+-- The top-level menus that users add their menu items to
+INSERT INTO rs_menu (type, position) VALUES ('RS', 1), ('ESHOP', 2);
+INSERT INTO rs_menu_atr (id_menu, language, name, url_link)
+    SELECT m.id, l.name, m.name, m.url FROM (VALUES (1, 'Hlavní menu', 'hlavni-menu'), (2, 'E-shop', 'e-shop')) AS m(id, name, url)
+    CROSS JOIN rs_language l;

@@ -37,11 +37,11 @@ public class Content extends javax.swing.JPanel {
         } else {
             jLabel1.setVisible(true);
             TypeBox.setVisible(true);
-            TypeBox.addItem("Vše");
-            TypeBox.addItem("Text");
-            TypeBox.addItem("Fotogalerie");
-            TypeBox.addItem("Aktuality");
         }
+        TypeBox.addItem("Vše");
+        TypeBox.addItem("Text");
+        TypeBox.addItem("Fotogalerie");
+        TypeBox.addItem("Aktuality");
         SetTable();
 
     }

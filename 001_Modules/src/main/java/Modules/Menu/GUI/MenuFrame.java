@@ -519,13 +519,12 @@ public class MenuFrame extends JFrame {
             panel.contentTable.setAutoCreateRowSorter(false);
             ContentPane.insertTab("Připojený", null,panel , "připojený obsah", 0);
              //jestli je menu typu RS umoznime obsah ne/prirazeny
-            if (((Menu)activenode.getUserObject()).getType().equals("RS")){
                 panel = new Content(db,0,((Menu)activenode.getUserObject()).getId(),((Menu)activenode.getUserObject()).getType());
                 panel.contentTable.setAutoCreateRowSorter(true);
                 panel.FceBT.setText("Připojit obsah");
                 panel.FceBT.setIcon(new ImageIcon(getClass().getResource("/Images/16-em-plus.jpg")));
                 ContentPane.insertTab("Neřipojený", null,panel , "nepřipojený obsah", 1);
-            }
+            ContentPane.setEnabledAt(1, ((Menu)activenode.getUserObject()).getType().equals("RS"));
 
         }
         
