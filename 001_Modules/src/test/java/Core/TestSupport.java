@@ -3,9 +3,15 @@ package Core;
 import Database.DatabaseDriver;
 import Database.Database_2;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,12 +26,17 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.apache.ftpserver.ConnectionConfigFactory;
 import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.listener.ListenerFactory;
@@ -102,6 +113,11 @@ public class TestSupport {
             data.setPassivePorts("40000-40100");
             listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
             server.addListener("default", listener.createListener());
+            // the program opens an FTP connection per operation and never closes it (the garbage
+            // collector does), so allow more than the default 10 logins
+            ConnectionConfigFactory connections = new ConnectionConfigFactory();
+            connections.setMaxLogins(1000);
+            server.setConnectionConfig(connections.createConnectionConfig());
             PropertiesUserManagerFactory users = new PropertiesUserManagerFactory();
             File usersFile = new File(root.getParentFile(), root.getName() + ".users");
             usersFile.createNewFile();
@@ -139,6 +155,10 @@ public class TestSupport {
                             if (w instanceof JDialog && w.isShowing() && !seen.contains(w) && !steps.isEmpty()) {
                                 seen.add(w);
                                 Consumer<JDialog> step = steps.take();
+                                // let the dialog settle first: a JOptionPane resets its value when
+                                // its shown event arrives, and a modal dialog hidden before its
+                                // opener enters the modal loop would block the opener for good
+                                Thread.sleep(300);
                                 SwingUtilities.invokeLater(() -> step.accept((JDialog) w));
                             }
                         }
@@ -180,5 +200,53 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /** An action that picks the file in a file chooser dialog and approves it. */
+    public static Consumer<JDialog> chooseFile(File file) {
+        return d -> {
+            JFileChooser chooser = find(d, JFileChooser.class, null);
+            chooser.setSelectedFile(file);
+            chooser.approveSelection();
+        };
+    }
+
+    /** Presses, releases and clicks the left mouse button on the first cell of the row. */
+    public static void clickRow(JTable table, int row) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = table.getCellRect(row, 0, true);
+            for (int id : new int[]{MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                        cell.x + 1, cell.y + 1, 1, false, MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    /** The index of the row whose first cell reads the text, or -1. */
+    public static int row(JTable table, String text) {
+        for (int i = 0; i < table.getRowCount(); i++) {
+            if (text.equals(String.valueOf(table.getValueAt(i, 0)))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        while (!condition.getAsBoolean()) {
+            Thread.sleep(50);
+        }
+    }
+
+    /** A 400x300 PNG of one colour in a new temporary folder. */
+    public static File imageFile(String name, Color color) throws Exception {
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        g.setColor(color);
+        g.fillRect(0, 0, 400, 300);
+        g.dispose();
+        File file = new File(Files.createTempDirectory("img").toFile(), name);
+        ImageIO.write(image, "png", file);
+        return file;
     }
 }

@@ -288,6 +288,7 @@ public class PhotoCore implements IModule {
                     for (String item : saved_pictures) {
                         ftp.client.deleteFile(item);
                     }
+                    return false;
                 }
             }
         }
@@ -495,7 +496,7 @@ public class PhotoCore implements IModule {
      */
     public void DelPhoto(String photo_dir, int id) throws SocketException, IOException, SQLException {
         FTP ftp = new FTP();
-        if (!ftp.Connect("ftp.example", "ftp_user", "FTP_PASSWORD")) {
+        if (!ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)) {
             JOptionPane.showMessageDialog(null, "Chyba spojení", "Nepodařilo se připojit k FTP. ", JOptionPane.ERROR_MESSAGE);
             return;
         }

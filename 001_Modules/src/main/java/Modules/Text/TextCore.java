@@ -56,7 +56,7 @@ public class TextCore implements IModule{
             int id=Integer.parseInt(result.getString(1));
             //ulozeni jednotlivych jazyku (atributu)
             for(String item:lang){
-                db.Execute("INSERT INTO rs_text_atr (name,id_text,language,enabled,body,url_link)values("+quote(text.getname().get(item))+","+id+","+quote(item)+","+quote(text.getenabled().get(item))+","+quote(text.getbody().get(item))+","+quote(text.getname().get(item))+")");
+                db.Execute("INSERT INTO rs_text_atr (name,id_text,language,enabled,body,url_link)values("+quote(text.getname().get(item))+","+id+","+quote(item)+","+quote(text.getenabled().get(item))+","+quote(text.getbody().get(item))+","+quote(text.geturlLink().get(item))+")");
             }
 	}
 

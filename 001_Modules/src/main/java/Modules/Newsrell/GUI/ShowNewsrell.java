@@ -145,6 +145,7 @@ public class ShowNewsrell extends javax.swing.JPanel {
             }
         });
 
+        NahledPane.setContentType("text/html");
         jScrollPane2.setViewportView(NahledPane);
 
         jLabel1.setText("Náhled:");

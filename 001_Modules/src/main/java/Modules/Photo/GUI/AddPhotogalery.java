@@ -229,9 +229,9 @@ public class AddPhotogalery extends javax.swing.JDialog {
         jPanel2.setBackground(new java.awt.Color(255, 255, 255));
         jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder("Velikost náhledů"));
 
-        jLabel5.setText("výška:");
+        jLabel5.setText("šířka:");
 
-        jLabel6.setText("šířka:");
+        jLabel6.setText("výška:");
 
         NahledWidthTB.setMinimumSize(new java.awt.Dimension(40, 20));
         NahledWidthTB.setPreferredSize(new java.awt.Dimension(40, 20));
@@ -282,7 +282,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
         jPanel3.setBackground(new java.awt.Color(255, 255, 255));
         jPanel3.setBorder(javax.swing.BorderFactory.createTitledBorder("Velikost obrázků"));
 
-        jLabel9.setText("šířka:");
+        jLabel9.setText("výška:");
 
         ObrWidthTB.setMinimumSize(new java.awt.Dimension(40, 20));
         ObrWidthTB.setPreferredSize(new java.awt.Dimension(40, 20));
@@ -292,7 +292,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
         ObrHeightTB.setMinimumSize(new java.awt.Dimension(40, 20));
         ObrHeightTB.setPreferredSize(new java.awt.Dimension(40, 20));
 
-        jLabel8.setText("výška:");
+        jLabel8.setText("šířka:");
 
         jLabel11.setText("px");
 
@@ -575,6 +575,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
                     Point orig = new Point(Integer.parseInt(ObrWidthTB.getText()), Integer.parseInt(ObrHeightTB.getText()));
                     
                     if (gallery != null && gallery.getId() != 0) {
+                        photo.setId(gallery.getId());
                         if (core.EditPhotogallery(photo, thumb, orig, gallery)) {
                             idPhotogalery = photo.getId();
                             doClose(RET_OK);
@@ -725,6 +726,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
                 m.setSize(100, 100);
                 m.setPreferredSize(new Dimension(100, 100));
 
+                MainFoto.removeAll();
                 MainFoto.add(m);   
                 m.repaint();
                 MainFoto.revalidate();
@@ -854,6 +856,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
                
                 picture.NumberL.setText(String.valueOf(photo.getposition()));
                 picture.setBorder(BorderFactory.createTitledBorder(String.valueOf(photo.getposition())));
+                picture.id.setText(photo.getId() == 0 ? "" : String.valueOf(photo.getId()));
                                 
                 if (photo.getposition() == 1) {
                     picture.leftB.setVisible(false);
