@@ -132,20 +132,29 @@ CREATE TABLE rs_navigation (
     id_newsrell integer REFERENCES rs_newsrell ON DELETE CASCADE,
     position integer NOT NULL
 );
--- E-shop products and their texts per language (the e-shop adds its columns)
+-- E-shop products (id_category = primary category, an ESHOP menu item; id_photo = gallery) and their texts per language
 CREATE TABLE rs_eshop_products (
     id_product serial PRIMARY KEY,
+    code text NOT NULL DEFAULT '',
     cena numeric NOT NULL DEFAULT 0,
+    pricevat numeric NOT NULL DEFAULT 0,
     mnozstvi integer NOT NULL DEFAULT 0,
     akce varchar(1) NOT NULL DEFAULT '0',
     novinka varchar(1) NOT NULL DEFAULT '0',
     most_solded varchar(1) NOT NULL DEFAULT '0',
+    first_page varchar(1) NOT NULL DEFAULT '0',
+    id_category integer NOT NULL DEFAULT 0,
+    id_photo integer REFERENCES rs_photo ON DELETE SET NULL,
     active varchar(1) NOT NULL DEFAULT '1'
 );
 CREATE TABLE rs_eshop_atributes (
     id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
     language varchar(10) NOT NULL,
     name text NOT NULL DEFAULT '',
+    detail text NOT NULL DEFAULT '',
+    short_detail text NOT NULL DEFAULT '',
+    key_words text NOT NULL DEFAULT '',
+    page_title text NOT NULL DEFAULT '',
     PRIMARY KEY (id_product, language)
 );
 -- Products in an ESHOP menu item (a shop category)
@@ -159,3 +168,55 @@ INSERT INTO rs_menu (type, position) VALUES ('RS', 1), ('ESHOP', 2);
 INSERT INTO rs_menu_atr (id_menu, language, name, url_link)
     SELECT m.id, l.name, m.name, m.url FROM (VALUES (1, 'Hlavní menu', 'hlavni-menu'), (2, 'E-shop', 'e-shop')) AS m(id, name, url)
     CROSS JOIN rs_language l;
+
+-- E-shop settings: groups (id_parrent_settings) 1 DPH, 2 shipping (value = price), 3 delivery terms, 4 warranties
+CREATE TABLE rs_eshop_settings (
+    id_setting serial PRIMARY KEY,
+    id_parrent_settings integer NOT NULL,
+    name text NOT NULL,
+    value text NOT NULL DEFAULT '',
+    active varchar(1) NOT NULL DEFAULT '1'
+);
+-- Product parameters (id_parrent_parametr 0 = a parameter, else one of its values with a surcharge)
+CREATE TABLE rs_eshop_product_parameters (
+    id_parametr serial PRIMARY KEY,
+    id_parrent_parametr integer NOT NULL DEFAULT 0,
+    name text NOT NULL,
+    value text NOT NULL DEFAULT '',
+    vat text NOT NULL DEFAULT '',
+    valuevat text NOT NULL DEFAULT '',
+    active varchar(1) NOT NULL DEFAULT '1'
+);
+CREATE TABLE rs_eshop_contact (
+    id_contact serial PRIMARY KEY,
+    name text NOT NULL DEFAULT '',
+    organization text NOT NULL DEFAULT '',
+    type text NOT NULL DEFAULT '',
+    email text NOT NULL DEFAULT ''
+);
+-- A product's DPH, warranty and delivery term, its parameter values and its recommended products
+CREATE TABLE rs_eshop_product_settings (
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    id_setting integer NOT NULL REFERENCES rs_eshop_settings ON DELETE CASCADE,
+    PRIMARY KEY (id_product, id_setting)
+);
+CREATE TABLE rs_eshop_product_parametr (
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    id_parametr integer NOT NULL REFERENCES rs_eshop_product_parameters ON DELETE CASCADE,
+    PRIMARY KEY (id_product, id_parametr)
+);
+CREATE TABLE rs_eshop_recomended (
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    id_recomended integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    PRIMARY KEY (id_product, id_recomended)
+);
+-- A product's text parameters (name, value, description) per language
+CREATE TABLE rs_eshop_text_parameters (
+    id_text_parametr serial,
+    id_product integer NOT NULL REFERENCES rs_eshop_products ON DELETE CASCADE,
+    language varchar(10) NOT NULL,
+    name text NOT NULL DEFAULT '',
+    value text NOT NULL DEFAULT '',
+    description text NOT NULL DEFAULT '',
+    PRIMARY KEY (id_text_parametr, language)
+);

@@ -228,7 +228,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 			String query = "SELECT name,organization,type,email,id_contact FROM rs_eshop_contact";
 			ResultSet set = database.GetReader(query);
 			while (set.next()) {
-				this.kontaktDTM.addRow(new Object[]{set.getString(1), set.getString(2), set.getString(3), set.getString(4), set.getInt(5)});
+				this.kontaktDTM.addRow(new Object[]{set.getString(1), set.getString(2), set.getString(4), set.getString(3), set.getInt(5)});
 			}
 			if (kontaktTable.getColumnCount() == this.kontaktDTM.getColumnCount()) {
 				kontaktTable.removeColumn(kontaktTable.getColumnModel().getColumn(4));
