@@ -224,7 +224,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private void fillKontakty() {
 
 		try {
-			this.kontaktDTM.getDataVector().clear();
+			this.kontaktDTM.setRowCount(0);
 			String query = "SELECT name,organization,type,email,id_contact FROM rs_eshop_contact";
 			ResultSet set = database.GetReader(query);
 			while (set.next()) {
