@@ -48,13 +48,13 @@ public class XMLZbozi {
             byte[] xml = build(database);
             FTP ftp = new FTP();
             ftp.client = client;
-            if (!ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)) {
-                return false;
-            }
             try (InputStream in = new ByteArrayInputStream(xml)) {
-                return client.storeFile(SystemCore.ftpaddress + "/" + FILE, in);
+                return ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)
+                        && client.storeFile(SystemCore.ftpaddress + "/" + FILE, in);
             } finally {
-                client.disconnect();
+                if (client.isConnected()) {
+                    client.disconnect();
+                }
             }
         } catch (SQLException | IOException | ParserConfigurationException | TransformerException ex) {
             Logger.getLogger(XMLZbozi.class.getName()).log(Level.SEVERE, null, ex);
