@@ -220,3 +220,68 @@ CREATE TABLE rs_eshop_text_parameters (
     description text NOT NULL DEFAULT '',
     PRIMARY KEY (id_text_parametr, language)
 );
+
+-- E-shop customers (soft delete: active '0'), their names, and their addresses (type Fakturační or Dodací)
+CREATE TABLE rs_eshop_customers_name (
+    id_customer_name serial PRIMARY KEY,
+    name text NOT NULL DEFAULT '',
+    surname text NOT NULL DEFAULT ''
+);
+CREATE TABLE rs_eshop_customers (
+    id_customer serial PRIMARY KEY,
+    id_customer_name integer NOT NULL REFERENCES rs_eshop_customers_name,
+    phone text NOT NULL DEFAULT '',
+    email text NOT NULL DEFAULT '',
+    nickname text NOT NULL DEFAULT '',
+    password text NOT NULL DEFAULT '',
+    organization text NOT NULL DEFAULT '',
+    ico text NOT NULL DEFAULT '',
+    dic text NOT NULL DEFAULT '',
+    date timestamp NOT NULL DEFAULT now(),
+    active varchar(1) NOT NULL DEFAULT '1'
+);
+CREATE TABLE rs_eshop_address (
+    id_address serial PRIMARY KEY,
+    id_customer integer NOT NULL REFERENCES rs_eshop_customers ON DELETE CASCADE,
+    type text NOT NULL,
+    name text NOT NULL DEFAULT '',
+    surname text NOT NULL DEFAULT '',
+    street text NOT NULL DEFAULT '',
+    city text NOT NULL DEFAULT '',
+    zip text NOT NULL DEFAULT '',
+    region text NOT NULL DEFAULT ''
+);
+-- Carts (id_cart = max + 1, written into the order before the cart) and their items; chosen parameter values as ids
+CREATE TABLE rs_eshop_cart (
+    id_cart bigint PRIMARY KEY
+);
+CREATE TABLE rs_eshop_cart_items (
+    id_item serial PRIMARY KEY,
+    id_cart bigint NOT NULL REFERENCES rs_eshop_cart ON DELETE CASCADE,
+    id_product integer NOT NULL REFERENCES rs_eshop_products,
+    quantity integer NOT NULL,
+    price numeric NOT NULL,
+    pricevat numeric NOT NULL,
+    parametry integer[] NOT NULL DEFAULT '{}'
+);
+-- Orders: state Nevyřízena, Vyřízena or Storno; id_shipping a TypDopravy setting; id_dodaci the delivery address (0 = none)
+CREATE TABLE rs_eshop_orders (
+    id_order serial PRIMARY KEY,
+    id_cart bigint NOT NULL,
+    id_customer integer NOT NULL REFERENCES rs_eshop_customers,
+    note text,
+    price numeric NOT NULL,
+    pricevat numeric NOT NULL,
+    state text NOT NULL,
+    date timestamp NOT NULL DEFAULT now(),
+    id_shipping integer NOT NULL REFERENCES rs_eshop_settings,
+    id_dodaci integer NOT NULL DEFAULT 0
+);
+CREATE TABLE rs_eshop_order_history (
+    id_order integer NOT NULL REFERENCES rs_eshop_orders ON DELETE CASCADE,
+    date timestamp NOT NULL,
+    state text NOT NULL
+);
+-- The search by number runs "id LIKE '<n>%'" on integer ids: LIKE between an integer and text compares the id's digits
+CREATE FUNCTION integer_like(integer, text) RETURNS boolean AS 'SELECT $1::text LIKE $2' LANGUAGE sql IMMUTABLE;
+CREATE OPERATOR ~~ (LEFTARG = integer, RIGHTARG = text, FUNCTION = integer_like);

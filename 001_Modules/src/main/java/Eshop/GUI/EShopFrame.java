@@ -586,6 +586,7 @@ public class EShopFrame extends javax.swing.JPanel {
                 if (f.getStatus() == 1) {
                     if (f.getStateUpdate() == true) {
                         f.UpdateToDB();
+                        new XMLPohoda().generateXML(database, new FTPClient());
                     }
                     initCustomerTabs();
                 }
@@ -715,7 +716,7 @@ public class EShopFrame extends javax.swing.JPanel {
             int idOrder = Integer.valueOf(String.valueOf(ordersTab.getValueAt(ordersTab.getSelectedRow(), 0)));
             OrderFrame f = new OrderFrame(database, idOrder);
             if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
-                f.getOrderStatus().setAktualState(Order.OrderState.Storno);
+                f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Storno);
                 f.getOrderStatus().UpdateOrder(idOrder);
                 initOrdersTabs();
             }
@@ -743,7 +744,7 @@ public class EShopFrame extends javax.swing.JPanel {
             int idOrder = Integer.valueOf(String.valueOf(ordersTab.getValueAt(ordersTab.getSelectedRow(), 0)));
             OrderFrame f = new OrderFrame(database, idOrder);
             if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
-                f.getOrderStatus().setAktualState(Order.OrderState.Vyřízena);
+                f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Vyřízena);
                 f.getOrderStatus().UpdateOrder(idOrder);
                 initOrdersTabs();
             }
