@@ -3,6 +3,7 @@ package Database;
 import XML.XMLConverter;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -81,6 +82,34 @@ public abstract class Database_2 {
             Logger.getLogger(Database_2.class.getName()).log(Level.SEVERE, null, ex);
         }
 
+    }
+
+    /**
+     * Metoda Execute() realizuje príkaz s parametrami (? v poradí hodnôt), chybu len zaloguje
+     * @param sql príkaz do databázy
+     * @param values hodnoty parametrov
+     */
+    public void Execute(String sql, Object... values) {
+        try (PreparedStatement prepared = Prepare(sql, values)) {
+            prepared.executeUpdate();
+        } catch (SQLException ex) {
+            Logger.getLogger(Database_2.class.getName()).log(Level.SEVERE, null, ex);
+        }
+    }
+
+    /**
+     * Metoda Prepare() pripraví príkaz s parametrami na vlastnom PreparedStatement, takže
+     * nezatvorí výsledok zdieľaného Statementu
+     * @param sql príkaz do databázy
+     * @param values hodnoty parametrov (? v poradí)
+     * @throws SQLException je výnimka pre error v komunikácii s databazou
+     */
+    public PreparedStatement Prepare(String sql, Object... values) throws SQLException {
+        PreparedStatement prepared = connection.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++) {
+            prepared.setObject(i + 1, values[i]);
+        }
+        return prepared;
     }
 
     /**

@@ -99,11 +99,7 @@ public class Address {
         String sql = idAddress == 0
                 ? "INSERT INTO rs_eshop_address (type,name,surname,street,city,zip,region,id_customer) VALUES (?,?,?,?,?,?,?,?) RETURNING id_address"
                 : "UPDATE rs_eshop_address SET type=?,name=?,surname=?,street=?,city=?,zip=?,region=? WHERE id_address=? RETURNING id_address";
-        try (PreparedStatement ps = database.getConnection().prepareStatement(sql)) {
-            Object[] values = {type.name(), name, surname, street, city, zip, region, idAddress == 0 ? idCustomer : idAddress};
-            for (int i = 0; i < values.length; i++) {
-                ps.setObject(i + 1, values[i]);
-            }
+        try (PreparedStatement ps = database.Prepare(sql, type.name(), name, surname, street, city, zip, region, idAddress == 0 ? idCustomer : idAddress)) {
             ResultSet set = ps.executeQuery();
             set.next();
             idAddress = set.getInt(1);

@@ -79,10 +79,7 @@ public class Customer {
     private void write(Database_2 database, String sql, Object... values) {
         try {
             database.getConnection().setAutoCommit(false);
-            try (PreparedStatement ps = database.getConnection().prepareStatement(sql)) {
-                for (int i = 0; i < values.length; i++) {
-                    ps.setObject(i + 1, values[i]);
-                }
+            try (PreparedStatement ps = database.Prepare(sql, values)) {
                 ResultSet set = ps.executeQuery();
                 set.next();
                 idCustomer = set.getInt(1);

@@ -200,21 +200,13 @@ public class Product {
     }
 
     private static ResultSet query(Database_2 database, String sql, Object... values) throws SQLException {
-        return prepare(database, sql, values).executeQuery();
+        return database.Prepare(sql, values).executeQuery();
     }
 
     private static void update(Database_2 database, String sql, Object... values) throws SQLException {
-        try (PreparedStatement statement = prepare(database, sql, values)) {
+        try (PreparedStatement statement = database.Prepare(sql, values)) {
             statement.executeUpdate();
         }
-    }
-
-    private static PreparedStatement prepare(Database_2 database, String sql, Object... values) throws SQLException {
-        PreparedStatement statement = database.getConnection().prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            statement.setObject(i + 1, values[i]);
-        }
-        return statement;
     }
 
     public int getIdProduct() {

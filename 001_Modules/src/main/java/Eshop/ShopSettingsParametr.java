@@ -2,11 +2,7 @@ package Eshop;
 
 import Database.Database_2;
 
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
 import java.util.HashMap;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Polozka nastaveni obchodu (rs_eshop_settings): sazba DPH, zpusob dopravy s cenou,
@@ -42,23 +38,12 @@ public class ShopSettingsParametr {
 
     /** Ulozi novou aktivni polozku do skupiny type; value je cena dopravy, jinak "" */
     public static void SaveSettings(Database_2 database, SettingsType type, String name, String value) {
-        execute(database, "INSERT INTO rs_eshop_settings (id_parrent_settings,name,value,active) VALUES (?,?,?,'1')",
+        database.Execute("INSERT INTO rs_eshop_settings (id_parrent_settings,name,value,active) VALUES (?,?,?,'1')",
                 type.ordinal() + 1, name, value);
     }
 
     /** Polozku jen zneaktivni, produkty na ni odkazuji dal */
     public static void DeleteSettings(Database_2 database, int id) {
-        execute(database, "UPDATE rs_eshop_settings SET active='0' WHERE id_setting=?", id);
-    }
-
-    private static void execute(Database_2 database, String sql, Object... values) {
-        try (PreparedStatement statement = database.getConnection().prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
-            statement.executeUpdate();
-        } catch (SQLException ex) {
-            Logger.getLogger(ShopSettingsParametr.class.getName()).log(Level.SEVERE, null, ex);
-        }
+        database.Execute("UPDATE rs_eshop_settings SET active='0' WHERE id_setting=?", id);
     }
 }

@@ -1,14 +1,10 @@
 package Eshop;
 
-import Core.FTP;
-import Core.SystemCore;
-
 import Database.Database_2;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import XML.XMLConverter;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Vector;
@@ -17,12 +13,7 @@ import java.util.logging.Logger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.w3c.dom.Document;
@@ -49,17 +40,7 @@ public class XMLPohoda {
      */
     public boolean generateXML(Database_2 database, FTPClient client) {
         try {
-            byte[] xml = build(database);
-            FTP ftp = new FTP();
-            ftp.client = client;
-            try (InputStream in = new ByteArrayInputStream(xml)) {
-                return ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)
-                        && client.storeFile(SystemCore.ftpaddress + "/" + FILE, in);
-            } finally {
-                if (client.isConnected()) {
-                    client.disconnect();
-                }
-            }
+            return XMLConverter.upload(build(database), client, FILE);
         } catch (SQLException | IOException | ParserConfigurationException | TransformerException ex) {
             Logger.getLogger(XMLPohoda.class.getName()).log(Level.SEVERE, null, ex);
             return false;
@@ -67,7 +48,7 @@ public class XMLPohoda {
     }
 
     // fakturační údaje z první fakturační adresy (jinak z dodací), dodací adresa z první dodací
-    private byte[] build(Database_2 database) throws SQLException, ParserConfigurationException, TransformerException {
+    private Document build(Database_2 database) throws SQLException, ParserConfigurationException {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element pack = doc.createElementNS(DAT, "dat:dataPack");
         pack.setAttribute("id", "adresar");
@@ -114,12 +95,7 @@ public class XMLPohoda {
             add(header, ADB, "adb:phone", c.getPhone());
             add(header, ADB, "adb:email", c.getEmail());
         }
-        Transformer t = TransformerFactory.newInstance().newTransformer();
-        t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-        t.setOutputProperty(OutputKeys.INDENT, "yes");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        t.transform(new DOMSource(doc), new StreamResult(out));
-        return out.toByteArray();
+        return doc;
     }
 
     private void place(Element parent, Address a) {

@@ -1,14 +1,12 @@
 package Eshop;
 
-import Core.FTP;
 import Core.SystemCore;
 
 import Database.Database_2;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
+import XML.XMLConverter;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.logging.Level;
@@ -16,12 +14,7 @@ import java.util.logging.Logger;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.transform.OutputKeys;
-import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.w3c.dom.Document;
@@ -45,17 +38,7 @@ public class XMLZbozi {
      */
     public boolean generateXML(Database_2 database, FTPClient client) {
         try {
-            byte[] xml = build(database);
-            FTP ftp = new FTP();
-            ftp.client = client;
-            try (InputStream in = new ByteArrayInputStream(xml)) {
-                return ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)
-                        && client.storeFile(SystemCore.ftpaddress + "/" + FILE, in);
-            } finally {
-                if (client.isConnected()) {
-                    client.disconnect();
-                }
-            }
+            return XMLConverter.upload(build(database), client, FILE);
         } catch (SQLException | IOException | ParserConfigurationException | TransformerException ex) {
             Logger.getLogger(XMLZbozi.class.getName()).log(Level.SEVERE, null, ex);
             return false;
@@ -63,7 +46,7 @@ public class XMLZbozi {
     }
 
     // název, krátký popis bez HTML, cena s DPH, dodací lhůta ve dnech (0 = skladem, jinak první číslo v názvu), primární kategorie, hlavní obrázek galerie
-    private byte[] build(Database_2 database) throws SQLException, ParserConfigurationException, TransformerException {
+    private Document build(Database_2 database) throws SQLException, ParserConfigurationException {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
         Element shop = doc.createElement("SHOP");
         doc.appendChild(shop);
@@ -90,12 +73,7 @@ public class XMLZbozi {
                 add(doc, item, "IMGURL", SystemCore.presentation_address + "FRONTEND/IMG/PHOTOGALLERY/" + set.getString(7) + "/" + set.getString(8));
             }
         }
-        Transformer t = TransformerFactory.newInstance().newTransformer();
-        t.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
-        t.setOutputProperty(OutputKeys.INDENT, "yes");
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        t.transform(new DOMSource(doc), new StreamResult(out));
-        return out.toByteArray();
+        return doc;
     }
 
     private void add(Document doc, Element item, String tag, String text) {

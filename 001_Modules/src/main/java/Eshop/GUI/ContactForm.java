@@ -6,10 +6,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.sql.PreparedStatement;
-import java.sql.SQLException;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -58,29 +54,18 @@ public class ContactForm extends JDialog {
     }
 
     public void SaveContact() {
-        execute(database, "INSERT INTO rs_eshop_contact (name,organization,email,type) VALUES (?,?,?,?)",
+        database.Execute("INSERT INTO rs_eshop_contact (name,organization,email,type) VALUES (?,?,?,?)",
                 nameTB.getText(), organizationTB.getText(), emailTB.getText(), typeTB.getText());
     }
 
     public void UpdateContact(int id) {
-        execute(database, "UPDATE rs_eshop_contact SET name=COALESCE(NULLIF(?,''),name),organization=COALESCE(NULLIF(?,''),organization),"
+        database.Execute("UPDATE rs_eshop_contact SET name=COALESCE(NULLIF(?,''),name),organization=COALESCE(NULLIF(?,''),organization),"
                 + "email=COALESCE(NULLIF(?,''),email),type=COALESCE(NULLIF(?,''),type) WHERE id_contact=?",
                 nameTB.getText(), organizationTB.getText(), emailTB.getText(), typeTB.getText(), id);
     }
 
     public static void DeleteContact(Database_2 database, int id) {
-        execute(database, "DELETE FROM rs_eshop_contact WHERE id_contact=?", id);
-    }
-
-    private static void execute(Database_2 database, String sql, Object... values) {
-        try (PreparedStatement statement = database.getConnection().prepareStatement(sql)) {
-            for (int i = 0; i < values.length; i++) {
-                statement.setObject(i + 1, values[i]);
-            }
-            statement.executeUpdate();
-        } catch (SQLException ex) {
-            Logger.getLogger(ContactForm.class.getName()).log(Level.SEVERE, null, ex);
-        }
+        database.Execute("DELETE FROM rs_eshop_contact WHERE id_contact=?", id);
     }
 
     @SuppressWarnings("unchecked")

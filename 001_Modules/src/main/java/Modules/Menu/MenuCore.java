@@ -189,20 +189,12 @@ public class MenuCore {
     }
 
     private ResultSet query(String sql, Object... values) throws SQLException {
-        return prepare(sql, values).executeQuery();
+        return db.Prepare(sql, values).executeQuery();
     }
 
     private void update(String sql, Object... values) throws SQLException {
-        try (PreparedStatement statement = prepare(sql, values)) {
+        try (PreparedStatement statement = db.Prepare(sql, values)) {
             statement.executeUpdate();
         }
-    }
-
-    private PreparedStatement prepare(String sql, Object... values) throws SQLException {
-        PreparedStatement statement = db.getConnection().prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            statement.setObject(i + 1, values[i]);
-        }
-        return statement;
     }
 }

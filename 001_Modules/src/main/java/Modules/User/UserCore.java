@@ -21,17 +21,8 @@ public class UserCore {
         this.db = db;
     }
 
-    // vlastni PreparedStatement, aby se nezavrel sdileny ResultSet databaze
-    private PreparedStatement prepare(String sql, Object... values) throws SQLException {
-        PreparedStatement st = db.getConnection().prepareStatement(sql);
-        for (int i = 0; i < values.length; i++) {
-            st.setObject(i + 1, values[i]);
-        }
-        return st;
-    }
-
     private void update(String sql, Object... values) throws SQLException {
-        PreparedStatement st = prepare(sql, values);
+        PreparedStatement st = db.Prepare(sql, values);
         try {
             st.executeUpdate();
         } finally {
@@ -41,7 +32,7 @@ public class UserCore {
 
     public Vector<UserGroup> ListOfUserGroup() throws SQLException {
         Vector<UserGroup> items = new Vector<UserGroup>();
-        PreparedStatement st = prepare("SELECT id_group,name,title FROM rs_usergroup ORDER BY id_group");
+        PreparedStatement st = db.Prepare("SELECT id_group,name,title FROM rs_usergroup ORDER BY id_group");
         ResultSet result = st.executeQuery();
         while (result.next()) {
             UserGroup group = new UserGroup();
@@ -56,7 +47,7 @@ public class UserCore {
 
     public Vector<User> ListOfUser(int id_group) throws SQLException {
         Vector<User> items = new Vector<User>();
-        PreparedStatement st = prepare("SELECT id_user,name,surname,nickname,pass,email,id_group FROM rs_user WHERE id_group=? ORDER BY id_user", id_group);
+        PreparedStatement st = db.Prepare("SELECT id_user,name,surname,nickname,pass,email,id_group FROM rs_user WHERE id_group=? ORDER BY id_user", id_group);
         ResultSet result = st.executeQuery();
         while (result.next()) {
             User user = new User();
@@ -98,7 +89,7 @@ public class UserCore {
     // ulozi novou skupinu s opravnenimi a vrati jeji id
     public int SaveUserGroup(UserGroup group) throws SQLException {
         update("INSERT INTO rs_usergroup (name,title)values(?,?)", group.getname(), group.getTitle());
-        PreparedStatement st = prepare("SELECT currval('rs_usergroup_seq')AS id");
+        PreparedStatement st = db.Prepare("SELECT currval('rs_usergroup_seq')AS id");
         ResultSet result = st.executeQuery();
         result.next();
         group.setId(result.getInt(1));
@@ -122,7 +113,7 @@ public class UserCore {
     public Vector<Privileges> GetPrivileges(int id_group) {
         Vector<Privileges> items = new Vector<Privileges>();
         try {
-            PreparedStatement st = prepare("SELECT modul,rights FROM rs_privileges WHERE id_group=? ORDER BY modul", id_group);
+            PreparedStatement st = db.Prepare("SELECT modul,rights FROM rs_privileges WHERE id_group=? ORDER BY modul", id_group);
             ResultSet result = st.executeQuery();
             while (result.next()) {
                 items.add(new Privileges(result.getString(1), result.getString(2)));
