@@ -56,7 +56,7 @@ public class FTP {
         for (FTPFile item : file) {
             String name = item.getName();
             Integer pozice = name.lastIndexOf(".");
-            String jmeno = "";
+            String jmeno = name;
             String pripona = "";
             if (pozice != -1) {
                 jmeno = name.substring(0, pozice);
@@ -87,7 +87,7 @@ public class FTP {
         for (File item : soubory) {
             String name = item.getName();
             Integer pozice = name.lastIndexOf(".");
-            String jmeno = "";
+            String jmeno = name;
             String pripona = "";
             if (pozice != -1) {
                 jmeno = name.substring(0, pozice);
@@ -110,7 +110,7 @@ public class FTP {
             if (!isDir.equals("DIR")) {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
                 FileInputStream fis = new FileInputStream(nodeLOCAL + "/" + name);
-                client.appendFile(nodeFTP + "/" + name, fis);
+                client.storeFile(nodeFTP + "/" + name, fis);
                 fis.close();
             } else {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
@@ -133,7 +133,7 @@ public class FTP {
             String isDir = table.getValueAt(pozice, 2).toString();
             if (!isDir.equals("DIR")) {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
-                FileOutputStream fos = new FileOutputStream(nodeLOCAL + name);
+                FileOutputStream fos = new FileOutputStream(nodeLOCAL + "/" + name);
                 client.setFileType(FTPClient.BINARY_FILE_TYPE);
                 client.retrieveFile(nodeFTP + "/" + name, fos);
                 fos.close();
@@ -210,7 +210,7 @@ public class FTP {
             } else {
                 File filec = new File(nodeLOCAL + "/" + files[i].getName());
                 FileInputStream fis = new FileInputStream(filec);
-                client.appendFile(nodeFTP + "/" + files[i].getName(), fis);
+                client.storeFile(nodeFTP + "/" + files[i].getName(), fis);
                 fis.close();
             }
         }
@@ -229,8 +229,9 @@ public class FTP {
                     DownloadDir(nodeFTP + "/" + file.getName(), nodeLOCAL + "/" + file.getName());
                 } else {
                     //vytvoreni souboru
-                    File filec = new File(nodeLOCAL + "/" + file.getName());
-                    filec.createNewFile();
+                    FileOutputStream fos = new FileOutputStream(nodeLOCAL + "/" + file.getName());
+                    client.retrieveFile(nodeFTP + "/" + file.getName(), fos);
+                    fos.close();
                 }
             }
         }
@@ -290,7 +291,7 @@ public class FTP {
                         }
                     }
                 }
-                client.sendSiteCommand("chmod " + prava + " " + adr);
+                client.sendSiteCommand("chmod " + prava + " " + nodeFTP + "/" + adr);
             }
     }
 }

@@ -29,6 +29,9 @@ class FTPTest {
         new Random(1).nextBytes(data);
         File local = Files.createTempDirectory("local").toFile();
         Files.write(new File(local, "foto.jpg").toPath(), data);
+        Files.writeString(new File(local, "README").toPath(), "cti mne");
+        new File(local, "sub").mkdir();
+        Files.writeString(new File(local, "sub/gamma.txt").toPath(), "obsah souboru gamma");
 
         FTP ftp = new FTP();
         assertTrue(ftp.Connect("127.0.0.1", TestSupport.FTP_USER, TestSupport.FTP_PASS));
@@ -39,8 +42,14 @@ class FTPTest {
         ftp.PrintLocal(localModel, local.getPath());
         JTable localTable = new JTable(localModel);
         localTable.setRowSelectionInterval(row(localModel, "foto"), row(localModel, "foto"));
+        localTable.addRowSelectionInterval(row(localModel, "README"), row(localModel, "README"));
+        localTable.addRowSelectionInterval(row(localModel, "[sub]"), row(localModel, "[sub]"));
+        assertTrue(ftp.Upload(localTable, "/upload", local.getPath()));
+        // a second upload replaces the files rather than appending to them
         assertTrue(ftp.Upload(localTable, "/upload", local.getPath()));
         assertArrayEquals(data, Files.readAllBytes(new File(root, "upload/foto.jpg").toPath()));
+        assertEquals("cti mne", Files.readString(new File(root, "upload/README").toPath()));
+        assertEquals("obsah souboru gamma", Files.readString(new File(root, "upload/sub/gamma.txt").toPath()));
 
         DefaultTableModel ftpModel = new DefaultTableModel(new Object[]{"Název", "Přípona", "Velikost"}, 0);
         ftp.PrintFTP(ftpModel, "/upload");
@@ -51,8 +60,10 @@ class FTPTest {
         File target = Files.createTempDirectory("download").toFile();
         JTable ftpTable = new JTable(ftpModel);
         ftpTable.setRowSelectionInterval(i, i);
-        assertTrue(ftp.Download(ftpTable, "/upload", target.getPath() + "/"));
+        ftpTable.addRowSelectionInterval(row(ftpModel, "[sub]"), row(ftpModel, "[sub]"));
+        assertTrue(ftp.Download(ftpTable, "/upload", target.getPath()));
         assertArrayEquals(data, Files.readAllBytes(new File(target, "foto.jpg").toPath()));
+        assertEquals("obsah souboru gamma", Files.readString(new File(target, "sub/gamma.txt").toPath()));
 
         ftp.DeleteDir("/", "upload");
         assertFalse(new File(root, "upload").exists());

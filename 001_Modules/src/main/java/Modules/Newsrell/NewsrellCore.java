@@ -254,7 +254,7 @@ public class NewsrellCore implements IModule {
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
             // The thumbnail goes up as thumb_ plus the final picture name; a false return stops
             // the method before any row is written, and files uploaded so far stay on the server.
-            if (!ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is)) {
+            if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is)) {
                 return false;
             }
 
@@ -270,7 +270,7 @@ public class NewsrellCore implements IModule {
             baos = new ByteArrayOutputStream();
             ImageIO.write(bimage, "jpeg", baos);
             is = new ByteArrayInputStream(baos.toByteArray());
-            if (!ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is)) {
+            if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is)) {
                 return false;
             }
         }
@@ -340,7 +340,7 @@ public class NewsrellCore implements IModule {
             ImageIO.write(bimage, "jpeg", baos);
 
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is);
+            ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is);
 
             im_thumb = new PhotoCore(db).GetImageAtSize(newsrell.getImage(), 800, 600);
             imgi = new ImageIcon(im_thumb);
@@ -353,7 +353,7 @@ public class NewsrellCore implements IModule {
             baos = new ByteArrayOutputStream();
             ImageIO.write(bimage, "jpeg", baos);
             is = new ByteArrayInputStream(baos.toByteArray());
-            ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is);
+            ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is);
 
         }
         

@@ -396,8 +396,7 @@ public class PhotoCore implements IModule {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ImageIO.write(bimage, "jpeg", baos);
         InputStream is = new ByteArrayInputStream(baos.toByteArray());
-        // appendFile adds to any existing file of the same name rather than replacing it.
-        if (!ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + dir + "/" + "thumb_" + filename, is)) {
+        if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + dir + "/" + "thumb_" + filename, is)) {
             return false;
         } else {
             // Recorded right after a successful upload, so a caller's cleanup deletes the
@@ -417,7 +416,7 @@ public class PhotoCore implements IModule {
         baos = new ByteArrayOutputStream();
         ImageIO.write(bimage, "jpeg", baos);
         is = new ByteArrayInputStream(baos.toByteArray());
-        if (!ftp.client.appendFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + dir + "/" + filename, is)) {
+        if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + dir + "/" + filename, is)) {
             return false;
         } else {
             saved_pictures.add(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + dir + "/" + filename);
