@@ -393,6 +393,7 @@ public class CMS extends javax.swing.JFrame {
                return;
             }
             Core.setDBProperty(set01.getProperties());
+            this.Core.initDatabase();
 
             // The FTP step is opened with the current FTP properties and, once confirmed, stores
             // values in the same order as the first-run wizard.
@@ -491,14 +492,10 @@ public class CMS extends javax.swing.JFrame {
     }
 
     /**
-     * After confirmation, this path calls System.exit directly, without the Core.finalize() call
-     * that formWindowClosing makes.
+     * Ends the program the same way as the window's close button, Core.finalize() included.
      */
     private void exitMenuActionPerformed(java.awt.event.ActionEvent evt) {
-        if(exitOnClose() == javax.swing.JOptionPane.YES_OPTION){
-            //budeme ukončovat program
-            System.exit(0);
-        }
+        formWindowClosing(null);
     }
 
     /**

@@ -66,7 +66,7 @@ public class CustomerFrame extends javax.swing.JDialog {
     private void initOrdersTabs(int idCustomer) {
         try {
             if (ordersDTM.getRowCount() > 0) {
-                ordersDTM.getDataVector().clear();
+                ordersDTM.setRowCount(0);
             }
             String query = "SELECT id_order,price,pricevat,o.date as date,organization,name,surname,state as stav "
                     + "  FROM rs_eshop_orders AS o JOIN rs_eshop_customers AS c"
@@ -501,7 +501,9 @@ public class CustomerFrame extends javax.swing.JDialog {
      * @param customer Zákazník
      */
     private void loadAddress(Customer customer) {
-        addressDTM.getDataVector().clear();
+        // the selected address stays selected once the table is filled anew
+        int selected = addressTab.getSelectedRow();
+        addressDTM.setRowCount(0);
         if (!customer.getAddress().isEmpty()) {
             for (Address item : this.customer.getAddress()) {
                 addressDTM.addRow(new Object[]{item.getCity(),
@@ -515,6 +517,9 @@ public class CustomerFrame extends javax.swing.JDialog {
         }
         if (addressTab.getColumnCount() > 5) {
             addressTab.removeColumn(addressTab.getColumnModel().getColumn(5));
+        }
+        if (selected < addressDTM.getRowCount()) {
+            addressTab.getSelectionModel().setSelectionInterval(selected, selected);
         }
         addressTab.revalidate();
     }

@@ -382,7 +382,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initCustomerTabs() {
         try {
             if (customersDTM.getRowCount() > 0) {
-                customersDTM.getDataVector().clear();
+                customersDTM.setRowCount(0);
             }
             String query = "SELECT id_customer,name,surname,ico,dic,organization FROM rs_eshop_customers AS c INNER JOIN rs_eshop_customers_name as r ON c.id_customer_name=r.id_customer_name AND c.active='1'  ORDER BY surname";
             ResultSet set = database.GetReader(query);
@@ -408,7 +408,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initCustomerTabs(String surname) {
         try {
             if (customersDTM.getRowCount() > 0) {
-                customersDTM.getDataVector().clear();
+                customersDTM.setRowCount(0);
             }
             // Zadaný text se vkládá do SQL, proto se escapují lomítka a apostrofy
             surname = surname.replace("\\", "\\\\").replace("'", "''");
@@ -439,7 +439,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initOrdersTabs() {
         try {
             if (ordersDTM.getRowCount() > 0) {
-                ordersDTM.getDataVector().clear();
+                ordersDTM.setRowCount(0);
             }
             String query = "SELECT id_order,price,pricevat,o.date as date,organization,name,surname,state  FROM rs_eshop_orders AS o JOIN rs_eshop_customers AS c ON o.id_customer=c.id_customer JOIN rs_eshop_customers_name as r ON c.id_customer_name=r.id_customer_name ORDER BY id_order DESC";
             ResultSet set = database.GetReader(query);
@@ -467,7 +467,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initOrdersTabs(int idOrder) {
         try {
             if (ordersDTM.getRowCount() > 0) {
-                ordersDTM.getDataVector().clear();
+                ordersDTM.setRowCount(0);
             }
             String query = "SELECT id_order,price,pricevat,o.date as date,organization,name,surname,state  FROM rs_eshop_orders AS o JOIN rs_eshop_customers AS c ON o.id_customer=c.id_customer JOIN rs_eshop_customers_name as r ON c.id_customer_name=r.id_customer_name WHERE id_order LIKE '" + idOrder + "%' ORDER BY id_order DESC";
             ResultSet set = database.GetReader(query);
@@ -502,7 +502,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initProductTabs() {
         try {
             if (productDTM.getRowCount() > 0) {
-                productDTM.getDataVector().clear();
+                productDTM.setRowCount(0);
             }
             String query = "SELECT name,cena,mnozstvi,akce,novinka,most_solded,p.id_product FROM rs_eshop_products as p LEFT JOIN rs_eshop_atributes as a ON p.id_product=a.id_product WHERE active='1' AND language='CZ'";
             ResultSet set = database.GetReader(query);
@@ -530,7 +530,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void initProductTabs(int idProduct) {
         try {
             if (productDTM.getRowCount() > 0) {
-                productDTM.getDataVector().clear();
+                productDTM.setRowCount(0);
             }
             String query = "SELECT name,cena,mnozstvi,akce,novinka,most_solded,p.id_product FROM rs_eshop_products as p LEFT JOIN rs_eshop_atributes as a ON p.id_product=a.id_product WHERE active='1' AND language='CZ' AND p.id_product LIKE '" + idProduct + "%'";
             ResultSet set = database.GetReader(query);

@@ -3,6 +3,7 @@ package Core.GUI;
 import static Core.TestSupport.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import Core.Logging;
 import Core.SystemCore;
 import Library.Browser;
 
@@ -237,6 +238,11 @@ class CMSTest {
         onNextDialogs(click("Ne"));
         menu("Konec");
         assertNull(noExit.status);
+        // Konec writes the log file, as the close button does
+        Field name = Logging.class.getDeclaredField("fileName");
+        name.setAccessible(true);
+        File logFile = new File((String) name.get(cms.Core.getM_Logging()));
+        logFile.delete();
         onNextDialogs(click("Ano"));
         try {
             menu("Konec");
@@ -244,6 +250,7 @@ class CMSTest {
             // System.exit turned into an exception
         }
         assertEquals(0, noExit.status);
+        assertTrue(logFile.exists());
 
         noExit.status = null;
         onNextDialogs(click("Ano"));

@@ -208,15 +208,16 @@ class EShopFrameTest {
         xml = Files.readString(pohoda.toPath());
         assertTrue(xml.contains("<typ:name>Jan Nováček</typ:name>") && xml.contains("<typ:shipToAddress>"), xml);
 
-        // edit from the menu: the delivery address deleted, the other one edited
+        // edit from the menu: the delivery address, its edit cancelled, deleted, the other one edited
         onNextDialogs(d -> {
             JTable a = field(d, "addressTab");
             a.setRowSelectionInterval(1, 1);
+            menu(d, "editRowMenu");
             menu(d, "deleteRowMenu");
             a.setRowSelectionInterval(0, 0);
             menu(d, "editRowMenu");
             button(d, "Uložit").doClick();
-        }, click("Yes"), d -> {
+        }, click("Zrušit"), click("Yes"), d -> {
             type(d, "streetTextBox", "Nová 3");
             button(d, "Uložit").doClick();
         });
@@ -230,6 +231,8 @@ class EShopFrameTest {
         search(frame, 2, "nov");
         assertEquals(1, customers.getRowCount());
         assertEquals("Nováček", customers.getValueAt(0, 0));
+        search(frame, 2, "xyz");
+        assertEquals(0, customers.getRowCount());
         search(frame, 2, "");
         assertEquals(2, customers.getRowCount());
 
@@ -354,6 +357,8 @@ class EShopFrameTest {
         search(frame, 1, "12");
         assertEquals(1, products.getRowCount());
         assertEquals("Produkt 12", products.getValueAt(0, 0));
+        search(frame, 1, "99");
+        assertEquals(0, products.getRowCount());
         search(frame, 1, "x");
         assertEquals(12, products.getRowCount());
     }

@@ -478,6 +478,7 @@ public class MenuFrame extends JFrame {
             EditItemPanel.setVisible(false);
             ContPanel.setVisible(false);
         }else{
+            activenode = null;
             AtrPanel.setVisible(false);
             ContPanel.setVisible(false);
         }

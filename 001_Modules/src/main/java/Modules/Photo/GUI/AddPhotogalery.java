@@ -814,7 +814,8 @@ public class AddPhotogalery extends javax.swing.JDialog {
                     for (Photo photo : photos) 
                         if (photo.isChecked()) {
                             try {
-                                        
+                                if (photo.getId() != 0)
+                                    core.DelPhoto(gallery.getPhotoDir(), photo.getId());
                                 DelPhoto(photo.getposition(), null);
                             } catch (SocketException ex) {
                                 Logger.getLogger(AddPhotogalery.class.getName()).log(Level.SEVERE, null, ex);

@@ -444,7 +444,7 @@ public class UserShow extends JPanel {
                         add.setpassword(this.Pass1TB.getText());
                         add.setgroup((UserGroup)this.UserGroups.getSelectedItem());
                         int group = ((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId();
-                        add.setId_group(group);
+                        add.setId_group(((UserGroup)this.UserGroups.getSelectedItem()).getId());
 
                         //ulozeni
                         core.AddUser(add);

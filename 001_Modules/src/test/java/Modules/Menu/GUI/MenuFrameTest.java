@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 
@@ -79,6 +80,19 @@ class MenuFrameTest {
         tree.setSelectionRow(2);
         onNextDialogs(click("Yes"));
         ((JButton) field(frame, "jButton1")).doClick();
+        assertEquals("Kontakt:1", rows(db, "SELECT name||':'||position FROM rs_menu m JOIN rs_menu_atr a ON m.id_menu=a.id_menu WHERE id_parrent=1"));
+
+        // the root chosen after an item is refused, the item stays
+        tree.expandRow(1);
+        tree.setSelectionRow(2);
+        tree.setSelectionRow(0);
+        Object[] message = new Object[1];
+        onNextDialogs(d -> {
+            message[0] = find(d, JOptionPane.class, null).getMessage();
+            d.dispose();
+        });
+        ((JButton) field(frame, "jButton1")).doClick();
+        assertEquals("Tuto položka nelze smazat!", message[0]);
         assertEquals("Kontakt:1", rows(db, "SELECT name||':'||position FROM rs_menu m JOIN rs_menu_atr a ON m.id_menu=a.id_menu WHERE id_parrent=1"));
     }
 

@@ -148,7 +148,7 @@ class ShowPhotogalleryTest {
         assertEquals(String.valueOf(id), gallery.id.getText());
         assertNotNull(find(gallery, JLabel.class, null).getIcon());
 
-        // edit: delete photo 7 on page 2, move photo 1 back, rename, add a photo
+        // edit: delete photo 7 on page 2, move photo 1 back, delete the ticked photo 6, rename, add a photo
         seen.clear();
         onNextDialogs(d -> {
             AddPhotogalery a = (AddPhotogalery) d;
@@ -157,15 +157,18 @@ class ShowPhotogalleryTest {
             button(panel(a, "7"), "Smazat").doClick();
             a.LeftBT.doClick();
             panel(a, "1").RightBT.doClick();
+            panel(a, "6").jCheckBox1.doClick();
+            button(a, "Smaž vybrané").doClick();
             ((Atributes) a.LangPanel.getComponentAt(0)).jTextField1.setText("Hory 2024");
             button(a, "Přidat fotografii").doClick();
             button(a, "Uložit").doClick();
             seen.add(a.getIdPhotogalery());
-        }, photo("Foto 8"), chooseFile(imageFile("foto8.png", Color.YELLOW)));
+        }, click("Yes"), photo("Foto 8"), chooseFile(imageFile("foto8.png", Color.YELLOW)));
         button(gallery, "Upravit").doClick();
         assertEquals(Arrays.asList("Dovolená 2024", id), seen);
-        assertEquals("foto1 foto2 foto3 foto4 foto5 foto6 foto8", children(db));
+        assertEquals("foto1 foto2 foto3 foto4 foto5 foto8", children(db));
         assertFalse(new File(dir, "foto7.png").exists() || new File(dir, "thumb_foto7.png").exists());
+        assertFalse(new File(dir, "foto6.png").exists() || new File(dir, "thumb_foto6.png").exists());
         assertTrue(new File(dir, "foto8.png").exists());
         r = db.GetReader("SELECT name,url_link,photo_dir FROM rs_photo JOIN rs_photo_atr USING (id_photo) WHERE id_parrent=0");
         r.next();

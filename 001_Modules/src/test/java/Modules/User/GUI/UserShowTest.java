@@ -124,6 +124,7 @@ class UserShowTest {
     void addsUserWhoCanLogInAndRefusesEmptyNameOrOtherPassword() throws Exception {
         SystemCore core = connectedCore();
         Database_2 db = core.getDatabase();
+        db.Execute("INSERT INTO rs_usergroup (name,title) VALUES ('Hosté','')");
         UserShow show = new UserShow(db);
         clickRow((JTable) field(show, "UserGroupTable"), 0);
         String[][] form = {{"NameTB", ""}, {"SurnameTB", "Novák"}, {"EmailTB", "jan@example.cz"},
@@ -145,9 +146,12 @@ class UserShowTest {
         assertTrue(messages.get(1).toString().startsWith("<html>Hesla"));
         assertEquals("admin", query(db, "SELECT nickname FROM rs_user"));
 
+        // stored in the group chosen in the combo; the list keeps showing the table's group
         ((JTextField) field(show, "Pass1TB1")).setText("tajné");
+        ((JComboBox<?>) field(show, "UserGroups")).setSelectedIndex(1);
         button(show, "Přidat uživatele").doClick();
-        assertEquals("Admin,Jan", rows((JTable) field(show, "UserTable")));
+        assertEquals("Admin", rows((JTable) field(show, "UserTable")));
+        assertEquals("Hosté", query(db, "SELECT g.name FROM rs_user u JOIN rs_usergroup g ON u.id_group=g.id_group WHERE nickname='jnovak'"));
         assertTrue(core.CheckLogin("jnovak", "tajné"));
     }
 
