@@ -814,9 +814,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
                     for (Photo photo : photos) 
                         if (photo.isChecked()) {
                             try {
-                                if (photo.getId() != 0)
-                                    core.DelPhoto(gallery.getPhotoDir(), photo.getId());
-                                DelPhoto(photo.getposition(), null);
+                                DelPhoto(photo.getposition());
                             } catch (SocketException ex) {
                                 Logger.getLogger(AddPhotogalery.class.getName()).log(Level.SEVERE, null, ex);
                                 continue;
@@ -878,18 +876,16 @@ public class AddPhotogalery extends javax.swing.JDialog {
     }
     /**
      * Odebrání fotografie z pole a přečíslování pozic ostatních fotografií.
-     * Je-li zadán panel s vyplněným id, fotografie se smaže také pomocí jádra modulu.
+     * Je-li fotografie již uložena (má id), smaže se také pomocí jádra modulu.
      * @param cislo pozice fotografie v poli 
-     * @param image instance třídy {@link ImagePanel ImagePanel}
      * @throws SocketException vyhazuje chybu při spojení
      * @throws IOException vyhazuje chyby IO
      * @throws SQLException vyhazuje chybu databáze
      */
-    public void DelPhoto(int cislo, ImagePanel image) throws SocketException, IOException, SQLException {  
+    public void DelPhoto(int cislo) throws SocketException, IOException, SQLException {  
         
-        if (image != null)
-            if (!image.id.getText().equals(""))
-                core.DelPhoto(gallery.getPhotoDir(), Integer.valueOf(image.id.getText()));
+        if (photos.get(cislo - 1).getId() != 0)
+            core.DelPhoto(gallery.getPhotoDir(), photos.get(cislo - 1).getId());
 
         photos.remove(cislo - 1);
 

@@ -121,7 +121,7 @@ public class ImagePanel extends javax.swing.JPanel {
 
     private void DelBTActionPerformed(java.awt.event.ActionEvent evt) {
         try {
-            parent.DelPhoto(getPosition(), this);
+            parent.DelPhoto(getPosition());
         } catch (IOException ex) {
             Logger.getLogger(ImagePanel.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SQLException ex) {
