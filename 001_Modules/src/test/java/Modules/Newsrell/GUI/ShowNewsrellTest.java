@@ -99,9 +99,22 @@ class ShowNewsrellTest {
         onNextDialogs(click("Yes"));
         button(panel, "Smazat aktualitu").doClick();
         assertFalse(new File(dir, second).exists());
-        clickRow(table, 0);
-        onNextDialogs(click("Yes"));
-        button(panel, "Smazat aktualitu").doClick();
+
+        // another picture of that name replaces the thumb_ file the deleted item left behind
+        onNextDialogs(d -> {
+            fill((AddNewsrell) d, "Znovu", "Jiný obrázek");
+            button(d, "Vybrat obrázek").doClick();
+            button(d, "Uložit").doClick();
+        }, chooseFile(imageFile(second, Color.BLUE)));
+        button(panel, "Přidat aktualitu").doClick();
+        assertEquals(second, picture(db, "Znovu"));
+        Color thumb = new Color(ImageIO.read(new File(dir, "thumb_" + second)).getRGB(0, 0));
+        assertTrue(thumb.getBlue() > 200 && thumb.getRed() < 50, thumb.toString());
+        for (int i = 0; i < 2; i++) {
+            clickRow(table, 0);
+            onNextDialogs(click("Yes"));
+            button(panel, "Smazat aktualitu").doClick();
+        }
         assertEquals(0, table.getRowCount());
         r = db.GetReader("SELECT (SELECT count(*) FROM rs_newsrell)+(SELECT count(*) FROM rs_newsrell_atr)");
         r.next();
