@@ -193,7 +193,7 @@ public class SystemCore {
 
     }
 
-    public void setFTPProperty(String FTPstring, String login, String pass, String address, String ftpaddress) {
+    public void setFTPProperty(String FTPstring, String login, String pass, String address, String ftpaddress) throws SQLException {
         database.Execute("UPDATE system_setting SET ftpstring='" + escape(FTPstring) + "',ftplogin='" + escape(login) + "',ftppass='" + escape(pass) + "',presentation_address='" + escape(address) + "',ftpaddress='" + escape(ftpaddress) + "'");
         // moduly ctou nastaveni FTP ze statickych promennych
         FtpServer = FTPstring;
@@ -224,7 +224,7 @@ public class SystemCore {
 
     }
 
-    public void setEmailProperty(String address, String pop3, String smtp, String pass) {
+    public void setEmailProperty(String address, String pop3, String smtp, String pass) throws SQLException {
         database.Execute("UPDATE system_setting SET email_address='" + escape(address) + "',pop3='" + escape(pop3) + "',smtp='" + escape(smtp) + "',email_pass='" + escape(pass) + "'");
     }
 

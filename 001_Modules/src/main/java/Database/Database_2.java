@@ -7,8 +7,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 /**
  * Database_2 je abstraktná trieda pre spojenie s rôznymi typmi databáz.
@@ -73,27 +71,22 @@ public abstract class Database_2 {
     /**
      * Metoda Execute() realizuje príkaz do databázy
      * @param sql príkaz do databázy
+     * @throws SQLException je výnimka pre error v komunikácii s databazou
      * @see Statement#execute(java.lang.String) 
      */
-    public void Execute(String sql) {
-        try {
-            statement.execute(sql);
-        } catch (SQLException ex) {
-            Logger.getLogger(Database_2.class.getName()).log(Level.SEVERE, null, ex);
-        }
-
+    public void Execute(String sql) throws SQLException {
+        statement.execute(sql);
     }
 
     /**
-     * Metoda Execute() realizuje príkaz s parametrami (? v poradí hodnôt), chybu len zaloguje
+     * Metoda Execute() realizuje príkaz s parametrami (? v poradí hodnôt)
      * @param sql príkaz do databázy
      * @param values hodnoty parametrov
+     * @throws SQLException je výnimka pre error v komunikácii s databazou
      */
-    public void Execute(String sql, Object... values) {
+    public void Execute(String sql, Object... values) throws SQLException {
         try (PreparedStatement prepared = Prepare(sql, values)) {
             prepared.executeUpdate();
-        } catch (SQLException ex) {
-            Logger.getLogger(Database_2.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 

@@ -41,7 +41,7 @@ public class OrderHistory
 		this.status = newVal;
 	}
 	
-	public void SaveHistory(Database_2 database, int idOrder)
+	public void SaveHistory(Database_2 database, int idOrder) throws SQLException
 	{
 		String query;
 		query = "INSERT INTO rs_eshop_order_history(id_order,date,state) VALUES('"+idOrder+"','"+this.date+"','"+status+"')";

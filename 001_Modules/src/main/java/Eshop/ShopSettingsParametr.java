@@ -2,6 +2,7 @@ package Eshop;
 
 import Database.Database_2;
 
+import java.sql.SQLException;
 import java.util.HashMap;
 
 /**
@@ -37,13 +38,13 @@ public class ShopSettingsParametr {
     }
 
     /** Ulozi novou aktivni polozku do skupiny type; value je cena dopravy, jinak "" */
-    public static void SaveSettings(Database_2 database, SettingsType type, String name, String value) {
+    public static void SaveSettings(Database_2 database, SettingsType type, String name, String value) throws SQLException {
         database.Execute("INSERT INTO rs_eshop_settings (id_parrent_settings,name,value,active) VALUES (?,?,?,'1')",
                 type.ordinal() + 1, name, value);
     }
 
     /** Polozku jen zneaktivni, produkty na ni odkazuji dal */
-    public static void DeleteSettings(Database_2 database, int id) {
+    public static void DeleteSettings(Database_2 database, int id) throws SQLException {
         database.Execute("UPDATE rs_eshop_settings SET active='0' WHERE id_setting=?", id);
     }
 }

@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.Properties;
 
@@ -24,6 +25,9 @@ class DatabaseDriverTest {
         ResultSet result = db.GetReader("SELECT name FROM rs_language WHERE enabled='1'");
         assertTrue(result.next());
         assertEquals("CZ", result.getString(1));
+        // a failed write reaches the caller, in both forms
+        assertThrows(SQLException.class, () -> db.Execute("INSERT INTO rs_language (name) VALUES ('CZ')"));
+        assertThrows(SQLException.class, () -> db.Execute("INSERT INTO rs_language (name) VALUES (?)", "CZ"));
         db.Disconnect();
     }
 

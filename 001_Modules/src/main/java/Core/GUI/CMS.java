@@ -268,7 +268,14 @@ public class CMS extends javax.swing.JFrame {
     private void formWindowOpened(java.awt.event.WindowEvent evt) {
         // zobrazeno nastavení systému
        
-        SettingSystem();
+        try {
+            SettingSystem();
+        } catch (SQLException ex) {
+            // nastaveni se nepodarilo ulozit: pruvodce se vrati jako po Storno
+            JOptionPane.showMessageDialog(this, "Nastavení se nepodařilo uložit do databáze.", "Chyba databáze", JOptionPane.ERROR_MESSAGE);
+            SettingRoolback();
+            System.exit(0);
+        }
         // pripojeni k databazi
         if(!this.Core.initDatabase()){
                // The connection is made here on every start, including right after the wizard,
@@ -301,7 +308,7 @@ public class CMS extends javax.swing.JFrame {
      * SettingSystem
      * Funkce zobrazí průvodce nastavením systému
      */
-    private void  SettingSystem(){
+    private void  SettingSystem() throws SQLException {
         // Pokud bude nedefinovany parametr properties tak se bude spouštet průvodce pro
         // První nastavení systému
         if(this.Core.getDbProperty() == null){
@@ -374,7 +381,7 @@ public class CMS extends javax.swing.JFrame {
      * EditSystemSetting
      * Funkce slouží k editaci nastavení systému
      */
-    private void EditSystemSetting(){
+    private void EditSystemSetting() throws SQLException {
         // Does nothing when no database properties exist yet. In that case the first-run wizard in
         // SettingSystem is the only way to create them.
         if(this.Core.getDbProperty() != null){
@@ -440,9 +447,14 @@ public class CMS extends javax.swing.JFrame {
         // Disables every language and blanks all FTP and email columns of system_setting. This
         // uses the connection made in step 1, which is why rollback is only called from step 2
         // onward.
-        Core.getDatabase().Execute("UPDATE rs_language SET enabled='0'");
-        Core.getDatabase().Execute("UPDATE system_setting SET ftpstring='',ftplogin='',ftppass='',presentation_address='',"
-                +"email_address='',pop3='',smtp='',email_pass=''");
+        try {
+            Core.getDatabase().Execute("UPDATE rs_language SET enabled='0'");
+            Core.getDatabase().Execute("UPDATE system_setting SET ftpstring='',ftplogin='',ftppass='',presentation_address='',"
+                    +"email_address='',pop3='',smtp='',email_pass=''");
+        } catch (SQLException ex) {
+            // program po navratu konci, chyba se jen zapise
+            Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+        }
     }
     
     /**
@@ -577,7 +589,11 @@ public class CMS extends javax.swing.JFrame {
      * Reopens the settings dialogs with the current values through EditSystemSetting.
      */
     private void jMenuItem2ActionPerformed(java.awt.event.ActionEvent evt) {
-       EditSystemSetting();
+        try {
+            EditSystemSetting();
+        } catch (SQLException ex) {
+            JOptionPane.showMessageDialog(this, "Nastavení se nepodařilo uložit do databáze.", "Chyba databáze", JOptionPane.ERROR_MESSAGE);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.sql.SQLException;
 
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
@@ -53,18 +54,18 @@ public class ContactForm extends JDialog {
         return returnStatus;
     }
 
-    public void SaveContact() {
+    public void SaveContact() throws SQLException {
         database.Execute("INSERT INTO rs_eshop_contact (name,organization,email,type) VALUES (?,?,?,?)",
                 nameTB.getText(), organizationTB.getText(), emailTB.getText(), typeTB.getText());
     }
 
-    public void UpdateContact(int id) {
+    public void UpdateContact(int id) throws SQLException {
         database.Execute("UPDATE rs_eshop_contact SET name=COALESCE(NULLIF(?,''),name),organization=COALESCE(NULLIF(?,''),organization),"
                 + "email=COALESCE(NULLIF(?,''),email),type=COALESCE(NULLIF(?,''),type) WHERE id_contact=?",
                 nameTB.getText(), organizationTB.getText(), emailTB.getText(), typeTB.getText(), id);
     }
 
-    public static void DeleteContact(Database_2 database, int id) {
+    public static void DeleteContact(Database_2 database, int id) throws SQLException {
         database.Execute("DELETE FROM rs_eshop_contact WHERE id_contact=?", id);
     }
 

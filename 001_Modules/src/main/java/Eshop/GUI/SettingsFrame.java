@@ -1062,7 +1062,12 @@ pack();
 						+ nameProductTextBox.getText() + "','" + parametrValueTextBbox.getText() + "',"
 						+ "'" + String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", "") + "','" + priceVATTB.getText() + "')";
 			}
-			database.Execute(query);
+			try {
+				database.Execute(query);
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 		}
 		nameProductTextBox.setText("");
 		parametrValueTextBbox.setText("");
@@ -1079,7 +1084,12 @@ pack();
 	private void addDphBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
 		if (!dphTextBox.getText().equals("Hodnota DPH") && !dphTextBox.getText().equals("")) {
-			ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.DPH, dphTextBox.getText(), "");
+			try {
+				ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.DPH, dphTextBox.getText(), "");
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			dphTextBox.setText("Hodnota DPH");
 			fillDPH();
 		} else {
@@ -1102,7 +1112,12 @@ pack();
 				javax.swing.JOptionPane.showMessageDialog(this, "Nesprávná hodnota při zadání ceny dopravy", "Chyba při zadávání dopravy", javax.swing.JOptionPane.ERROR_MESSAGE);
 
 			} else {
-				ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.TypDopravy, dopravatextBox.getText(), dopravaValuetextBox.getText());
+				try {
+					ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.TypDopravy, dopravatextBox.getText(), dopravaValuetextBox.getText());
+				} catch (SQLException ex) {
+					javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				dopravatextBox.setText("Název dopravy");
 				dopravaValuetextBox.setText("Hodnota dopravy");
 				fillDodani();
@@ -1122,7 +1137,12 @@ pack();
 		if (dodaciTextBox.getText().equals("")) {
 			javax.swing.JOptionPane.showMessageDialog(this, "Není zadána hodnota dodacích podmínek", "Chyba při zadávání dodacích podmínek", javax.swing.JOptionPane.ERROR_MESSAGE);
 		} else {
-			ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.DodaciPodminky, dodaciTextBox.getText(), "");
+			try {
+				ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.DodaciPodminky, dodaciTextBox.getText(), "");
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			dodaciTextBox.setText("");
 			fillDodaci();
 		}
@@ -1138,7 +1158,12 @@ pack();
 		if (zarucniTextBox.getText().equals("")) {
 			javax.swing.JOptionPane.showMessageDialog(this, "Není zadána hodnota záručních podmínek", "Chyba při zadávání záručních podmínek", javax.swing.JOptionPane.ERROR_MESSAGE);
 		} else {
-			ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.ZarucniPodminky, zarucniTextBox.getText(), "");
+			try {
+				ShopSettingsParametr.SaveSettings(database, ShopSettingsParametr.SettingsType.ZarucniPodminky, zarucniTextBox.getText(), "");
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			zarucniTextBox.setText("");
 			fillZarucni();
 		}
@@ -1180,7 +1205,12 @@ pack();
 		} else {
 			query = "UPDATE rs_eshop_product_parameters SET active='0' WHERE id_parrent_parametr=" + model.getValueAt(parametrsTable.getSelectedRow(), 3) + " OR id_parametr=" + model.getValueAt(parametrsTable.getSelectedRow(), 3);
 		}
-		database.Execute(query);
+		try {
+			database.Execute(query);
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillParametrs();
 		fillParametrTable(parametr);
 
@@ -1193,7 +1223,12 @@ pack();
 	 */
 	private void zarucniMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
-		ShopSettingsParametr.DeleteSettings(database, (Integer) zarukaModel.getValueAt(zarucniTable.getSelectedRow(), 1));
+		try {
+			ShopSettingsParametr.DeleteSettings(database, (Integer) zarukaModel.getValueAt(zarucniTable.getSelectedRow(), 1));
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillZarucni();
 	}
 
@@ -1214,7 +1249,12 @@ pack();
 	 */
 	private void deleteParametrs2ActionPerformed(java.awt.event.ActionEvent evt) {
 
-		ShopSettingsParametr.DeleteSettings(database, (Integer) dodaciModel.getValueAt(dodaciTable.getSelectedRow(), 1));
+		try {
+			ShopSettingsParametr.DeleteSettings(database, (Integer) dodaciModel.getValueAt(dodaciTable.getSelectedRow(), 1));
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillDodaci();
 	}
 
@@ -1225,7 +1265,12 @@ pack();
 	 */
 	private void deleteParametrs3ActionPerformed(java.awt.event.ActionEvent evt) {
 
-		ShopSettingsParametr.DeleteSettings(database, (Integer) zpusobModel.getValueAt(zpusob.getSelectedRow(), 2));
+		try {
+			ShopSettingsParametr.DeleteSettings(database, (Integer) zpusobModel.getValueAt(zpusob.getSelectedRow(), 2));
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillDodani();
 	}
 
@@ -1256,7 +1301,12 @@ pack();
 	 */
 	private void deleteParametrs4ActionPerformed(java.awt.event.ActionEvent evt) {
 
-		ShopSettingsParametr.DeleteSettings(database, (Integer) dphModel.getValueAt(dphTable.getSelectedRow(), 1));
+		try {
+			ShopSettingsParametr.DeleteSettings(database, (Integer) dphModel.getValueAt(dphTable.getSelectedRow(), 1));
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillDPH();
 	}
 
@@ -1280,7 +1330,12 @@ pack();
 		ContactForm f = new ContactForm(database);
 		f.setVisible(true);
 		if (f.getReturnStatus() == 1) {
-			f.SaveContact();
+			try {
+				f.SaveContact();
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			fillKontakty();
 		}
 	}
@@ -1292,7 +1347,12 @@ pack();
 	 */
 	private void kontaktMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
-		ContactForm.DeleteContact(database, (Integer) kontaktDTM.getValueAt(kontaktTable.convertRowIndexToModel(kontaktTable.getSelectedRow()), 4));
+		try {
+			ContactForm.DeleteContact(database, (Integer) kontaktDTM.getValueAt(kontaktTable.convertRowIndexToModel(kontaktTable.getSelectedRow()), 4));
+		} catch (SQLException ex) {
+			javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		fillKontakty();
 	}
 
@@ -1307,7 +1367,12 @@ pack();
 		ContactForm form = new ContactForm(database, true);
 		form.setVisible(true);
 		if (form.getReturnStatus() == 1) {
-			form.UpdateContact((Integer) kontaktDTM.getValueAt(kontaktTable.convertRowIndexToModel(kontaktTable.getSelectedRow()), 4));
+			try {
+				form.UpdateContact((Integer) kontaktDTM.getValueAt(kontaktTable.convertRowIndexToModel(kontaktTable.getSelectedRow()), 4));
+			} catch (SQLException ex) {
+				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			fillKontakty();
 		}
 	}

@@ -127,7 +127,7 @@ class EShopFrameTest {
         return c;
     }
 
-    static void product(Database_2 db, String name, String price, String priceVAT) {
+    static void product(Database_2 db, String name, String price, String priceVAT) throws Exception {
         db.Execute("WITH p AS (INSERT INTO rs_eshop_products (cena,pricevat) VALUES (" + price + "," + priceVAT + ") RETURNING id_product)"
                 + " INSERT INTO rs_eshop_atributes (id_product,language,name) SELECT id_product,'CZ','" + name + "' FROM p");
     }
