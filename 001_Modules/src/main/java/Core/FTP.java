@@ -109,9 +109,9 @@ public class FTP {
             String isDir = table.getValueAt(pozice, 2).toString();
             if (!isDir.equals("DIR")) {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
-                FileInputStream fis = new FileInputStream(nodeLOCAL + "/" + name);
-                client.storeFile(nodeFTP + "/" + name, fis);
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(nodeLOCAL + "/" + name)) {
+                    client.storeFile(nodeFTP + "/" + name, fis);
+                }
             } else {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
                 client.makeDirectory(nodeFTP + "/" + name.substring(1, name.length() - 1));
@@ -209,9 +209,9 @@ public class FTP {
 
             } else {
                 File filec = new File(nodeLOCAL + "/" + files[i].getName());
-                FileInputStream fis = new FileInputStream(filec);
-                client.storeFile(nodeFTP + "/" + files[i].getName(), fis);
-                fis.close();
+                try (FileInputStream fis = new FileInputStream(filec)) {
+                    client.storeFile(nodeFTP + "/" + files[i].getName(), fis);
+                }
             }
         }
     }

@@ -44,8 +44,11 @@ public class Logging {
                 if (!log.isEmpty()) {
                     FileWriter temp = new FileWriter(new File(fileName), true);
                     writer = new BufferedWriter(temp);
-                    writer.write(item.toString());
-                    writer.close();
+                    try {
+                        writer.write(item.toString());
+                    } finally {
+                        writer.close();
+                    }
                 }
             } catch (IOException ex) {
                 Logger.getLogger(Logging.class.getName()).log(Level.SEVERE, null, ex);

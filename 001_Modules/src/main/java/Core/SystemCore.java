@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Properties;
@@ -37,11 +38,6 @@ public class SystemCore {
 
     public SystemCore() {
         dbProperty = this.getDbProperty();
-    }
-
-    // zdvojeni apostrofu, aby hodnota nemohla ukoncit retezec v SQL
-    private static String escape(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
     public boolean initDatabase() {
@@ -81,8 +77,8 @@ public class SystemCore {
 
     public Properties getDbProperty() {
         Properties p = new Properties();
-        try {
-            p.load(new FileInputStream(System.getProperty("user.dir") + File.separatorChar + "Database.properties"));
+        try (FileInputStream in = new FileInputStream(System.getProperty("user.dir") + File.separatorChar + "Database.properties")) {
+            p.load(in);
             if (!p.containsKey("DBconnect")) {
                 return null;
             }
@@ -128,9 +124,9 @@ public class SystemCore {
     }
 
     public void setDBProperty(Properties prop) {
-        try {
-            dbProperty = prop;
-            dbProperty.store(new FileOutputStream(System.getProperty("user.dir") + File.separatorChar + "Database.properties"), "");
+        dbProperty = prop;
+        try (FileOutputStream out = new FileOutputStream(System.getProperty("user.dir") + File.separatorChar + "Database.properties")) {
+            dbProperty.store(out, "");
         } catch (IOException ex) {
             Logger.getLogger(SystemCore.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -138,7 +134,9 @@ public class SystemCore {
 
     public void finalize() throws Throwable {
         // odpojeni db
-        database.Disconnect();
+        if (database != null) {
+            database.Disconnect();
+        }
         m_Logging.write();
     }
 
@@ -155,9 +153,9 @@ public class SystemCore {
     }
 
     public boolean CheckLogin(String Username, String pass) {
-        try {
-            // kontrola jmena a hesla uzivatele
-            ResultSet result = database.GetReader("SELECT id_user,name,surname,nickname,pass,email,id_group FROM rs_user WHERE nickname='" + escape(Username) + "' AND pass='" + escape(pass) + "'");
+        // kontrola jmena a hesla uzivatele
+        try (PreparedStatement login = database.Prepare("SELECT id_user,name,surname,nickname,pass,email,id_group FROM rs_user WHERE nickname=? AND pass=?", Username, pass)) {
+            ResultSet result = login.executeQuery();
             if (result.next()) {
                 user = new User();
                 user.setid(Integer.parseInt(result.getString(1)));
@@ -194,7 +192,7 @@ public class SystemCore {
     }
 
     public void setFTPProperty(String FTPstring, String login, String pass, String address, String ftpaddress) throws SQLException {
-        database.Execute("UPDATE system_setting SET ftpstring='" + escape(FTPstring) + "',ftplogin='" + escape(login) + "',ftppass='" + escape(pass) + "',presentation_address='" + escape(address) + "',ftpaddress='" + escape(ftpaddress) + "'");
+        database.Execute("UPDATE system_setting SET ftpstring=?,ftplogin=?,ftppass=?,presentation_address=?,ftpaddress=?", FTPstring, login, pass, address, ftpaddress);
         // moduly ctou nastaveni FTP ze statickych promennych
         FtpServer = FTPstring;
         FtpUser = login;
@@ -225,7 +223,7 @@ public class SystemCore {
     }
 
     public void setEmailProperty(String address, String pop3, String smtp, String pass) throws SQLException {
-        database.Execute("UPDATE system_setting SET email_address='" + escape(address) + "',pop3='" + escape(pop3) + "',smtp='" + escape(smtp) + "',email_pass='" + escape(pass) + "'");
+        database.Execute("UPDATE system_setting SET email_address=?,pop3=?,smtp=?,email_pass=?", address, pop3, smtp, pass);
     }
 
     public Properties getEmailProperty() {

@@ -55,12 +55,12 @@ public class TextEditor extends JPanel {
 
     public TextEditor() {
         initComponents();
-        jTextPane1.paste();
 
 
         jTextPane1.setContentType("text/html");
         document = (HTMLDocument) editorKit.createDefaultDocument();
         jTextPane1.setDocument(document);
+        jTextPane1.paste();
 
         createFamilyChoices();
         

@@ -31,8 +31,8 @@ class DatabaseDriverTest {
         db.Disconnect();
     }
 
-    @Test
-    void mysqlConnectsAndWrongPasswordIsRefused() throws Exception {
+    /** The MySQL database and user cmstest (password heslo), created on the local server. */
+    private static Properties mysql() throws Exception {
         try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/?user=root&password=");
                 Statement st = c.createStatement()) {
             st.execute("CREATE DATABASE IF NOT EXISTS cmstest");
@@ -46,6 +46,12 @@ class DatabaseDriverTest {
         p.setProperty("DBuser", "cmstest");
         p.setProperty("DBpassword", "heslo");
         p.setProperty("DBtype", "MySQL");
+        return p;
+    }
+
+    @Test
+    void mysqlConnectsAndWrongPasswordIsRefused() throws Exception {
+        Properties p = mysql();
         Database_2 db = new DatabaseDriver().GetDatabase(p, DatabaseDriver.DatabaseType.MySQL);
         assertTrue(db.Connect());
         ResultSet result = db.GetReader("SELECT DATABASE()");
@@ -55,6 +61,31 @@ class DatabaseDriverTest {
 
         p.setProperty("DBpassword", "spatne");
         assertFalse(initDatabase(p));
+    }
+
+    /** MySQL reads a backslash in a string literal as an escape, so the login values go as parameters. */
+    @Test
+    void mysqlLoginTakesPasswordWithBackslash() throws Exception {
+        Properties p = mysql();
+        try (Connection c = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/cmstest", "cmstest", "heslo");
+                Statement st = c.createStatement()) {
+            for (String table : new String[]{"system_setting", "rs_user", "rs_usergroup", "rs_privileges"}) {
+                st.execute("DROP TABLE IF EXISTS " + table);
+            }
+            st.execute("CREATE TABLE system_setting (presentation_address text, ftpaddress text, ftpstring text, ftplogin text, ftppass text)");
+            st.execute("INSERT INTO system_setting VALUES ('','','','','')");
+            st.execute("CREATE TABLE rs_usergroup (id_group int, name text, title text)");
+            st.execute("INSERT INTO rs_usergroup VALUES (1,'Administrátoři','')");
+            st.execute("CREATE TABLE rs_privileges (id_group int, modul text, rights text)");
+            st.execute("CREATE TABLE rs_user (id_user int, name text, surname text, nickname text, pass text, email text, id_group int)");
+            st.execute("INSERT INTO rs_user VALUES (1,'Jan','Novák','jan','tajne\\\\','',1)");
+        }
+        System.setProperty("user.dir", Files.createTempDirectory("cms").toString());
+        SystemCore core = new SystemCore();
+        core.setDBProperty(p);
+        assertTrue(core.initDatabase());
+        assertTrue(core.CheckLogin("jan", "tajne\\"));
+        assertFalse(core.CheckLogin("jan", "tajne"));
     }
 
     @Test

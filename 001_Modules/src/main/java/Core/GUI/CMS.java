@@ -385,9 +385,11 @@ public class CMS extends javax.swing.JFrame {
         // Does nothing when no database properties exist yet. In that case the first-run wizard in
         // SettingSystem is the only way to create them.
         if(this.Core.getDbProperty() != null){
-            // The result of initDatabase is ignored here, so the dialogs are opened even if the
-            // connection attempt failed.
-            this.Core.initDatabase();
+            // Without a connection the dialogs would write nowhere, so the edit ends here.
+            if (!this.Core.initDatabase()) {
+                JOptionPane.showMessageDialog(this, "Nepodařilo se připojit k databázi.", "Nefunkční databázové připojení", JOptionPane.ERROR_MESSAGE);
+                return;
+            }
             // This overload of the constructor receives the current properties so the dialog can
             // show the existing values.
             SettingStep01 set01 = new SettingStep01(this, true, Core.getDatabase(), Core.getDbProperty());
@@ -420,9 +422,11 @@ public class CMS extends javax.swing.JFrame {
            SettingStep03 set03 = new SettingStep03(this, true, Core.getDatabase());
             set03.setLocationByPlatform(true);
             set03.setVisible(true);
+            if (set03.getReturnStatus() == 0) {
+                return;
+            }
 
-            // The email step is opened with the current email properties. It is reached whatever
-            // the language step returned, because that step's status is not read.
+            // The email step is opened with the current email properties.
             SettingStep04 set04 = new SettingStep04(this, true, Core.getEmailProperty());
             set04.setLocationByPlatform(true);
             set04.setVisible(true);
@@ -521,8 +525,7 @@ public class CMS extends javax.swing.JFrame {
     }
 
     /**
-     * If ShowText throws SQLException, the error is only logged: no tab is added and the user sees
-     * no message.
+     * If ShowText throws SQLException, the error is logged and shown: no tab is added.
      */
     private void textItemActionPerformed(java.awt.event.ActionEvent evt) {
         try {
@@ -531,12 +534,13 @@ public class CMS extends javax.swing.JFrame {
             this.mainPane.setSelectedComponent(t);
         } catch (SQLException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Modul se nepodařilo otevřít.", "Chyba", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     /**
-     * The gallery constructor can fail on the network, I/O or SQL. All three cases are only
-     * logged, and no tab is added.
+     * The gallery constructor can fail on the network, I/O or SQL. All three cases are logged
+     * and shown, and no tab is added.
      */
     private void fotoItemActionPerformed(java.awt.event.ActionEvent evt) {
         try {
@@ -545,15 +549,18 @@ public class CMS extends javax.swing.JFrame {
             this.mainPane.setSelectedComponent(m);
         } catch (SocketException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Modul se nepodařilo otevřít.", "Chyba", JOptionPane.ERROR_MESSAGE);
         } catch (IOException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Modul se nepodařilo otevřít.", "Chyba", JOptionPane.ERROR_MESSAGE);
         } catch (SQLException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Modul se nepodařilo otevřít.", "Chyba", JOptionPane.ERROR_MESSAGE);
         }
     }
 
     /**
-     * The same pattern as the Text tab: a SQLException is logged and the tab is skipped.
+     * The same pattern as the Text tab: a SQLException is logged, shown and the tab is skipped.
      */
     private void aktualityItemActionPerformed(java.awt.event.ActionEvent evt) {
         try {
@@ -562,6 +569,7 @@ public class CMS extends javax.swing.JFrame {
             this.mainPane.setSelectedComponent(s);
         } catch (SQLException ex) {
             Logger.getLogger(CMS.class.getName()).log(Level.SEVERE, null, ex);
+            JOptionPane.showMessageDialog(this, "Modul se nepodařilo otevřít.", "Chyba", JOptionPane.ERROR_MESSAGE);
         }
     }
 
