@@ -66,7 +66,7 @@ public class TextCore implements IModule{
             Vector<String> lang=new Vector();
             while(result.next())lang.add(result.getString(2));
             for(String item:lang){
-                db.Execute("UPDATE rs_text_atr SET name="+quote(text.getname().get(item))+",body="+quote(text.getbody().get(item))+",enabled="+quote(text.getenabled().get(item))+" WHERE language="+quote(item)+" AND id_text="+text.getid());
+                db.Execute("UPDATE rs_text_atr SET name=?,body=?,enabled=?,url_link=? WHERE language=? AND id_text=?",text.getname().get(item),text.getbody().get(item),text.getenabled().get(item),text.geturlLink().get(item),item,text.getid());
             }
 	}
 

@@ -450,6 +450,8 @@ public class MenuFrame extends JFrame {
                 SetContent();
             }
             catch (Exception e){
+                Logger.getLogger(MenuFrame.class.getName()).log(Level.SEVERE, null, e);
+                JOptionPane.showMessageDialog(this, "Položku menu se nepodařilo načíst.", "Menu", JOptionPane.ERROR_MESSAGE);
             }
 
         }else if (((DefaultMutableTreeNode)evt.getPath().getLastPathComponent()).getLevel()==1){
@@ -474,6 +476,8 @@ public class MenuFrame extends JFrame {
                 SetContent();
             }
             catch (Exception e){
+                Logger.getLogger(MenuFrame.class.getName()).log(Level.SEVERE, null, e);
+                JOptionPane.showMessageDialog(this, "Položku menu se nepodařilo načíst.", "Menu", JOptionPane.ERROR_MESSAGE);
             }
             EditItemPanel.setVisible(false);
             ContPanel.setVisible(false);

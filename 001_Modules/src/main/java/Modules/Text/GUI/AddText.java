@@ -242,11 +242,12 @@ public class AddText extends javax.swing.JDialog {
                 }
 
                 // The dialog closes before the list is refreshed. A SQLException from SaveText or
-                // EditText skips both and leaves the dialog open.
+                // EditText skips both, tells the user and leaves the dialog open.
                 doClose(RET_OK);
                 show.SetModel();
             } catch (SQLException ex) {
                 Logger.getLogger(AddText.class.getName()).log(Level.SEVERE, null, ex);
+                JOptionPane.showMessageDialog(this, "Text se nepodařilo uložit.", "Uložení textu", JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -254,7 +255,8 @@ public class AddText extends javax.swing.JDialog {
     /**
      * Cancel handler. If every name is empty, the dialog closes without asking. If a name was
      * entered for a new text, the user must confirm. When editing, it closes silently only if no
-     * name and no body differs from old_text; the enabled checkbox is not compared.
+     * name and no body differs from old_text, or if the languages cannot be read to compare; the
+     * enabled checkbox is not compared.
      */
     private void cancelButtonActionPerformed(java.awt.event.ActionEvent evt) {
         boolean ok = false;
@@ -312,6 +314,7 @@ public class AddText extends javax.swing.JDialog {
                     }
                 } catch (SQLException ex) {
                     Logger.getLogger(AddText.class.getName()).log(Level.SEVERE, null, ex);
+                    doClose(RET_CANCEL);
                 }
 
             }
@@ -378,6 +381,7 @@ public class AddText extends javax.swing.JDialog {
                     }
                 } catch (SQLException ex) {
                     Logger.getLogger(AddText.class.getName()).log(Level.SEVERE, null, ex);
+                    doClose(RET_CANCEL);
                 }
 
             }

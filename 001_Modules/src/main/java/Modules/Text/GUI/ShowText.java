@@ -240,6 +240,7 @@ public class ShowText extends javax.swing.JPanel {
                     SetModel();
                 } catch (SQLException ex) {
                     Logger.getLogger(ShowText.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(this, "Text se nepodařilo smazat.", "Smazání textu", JOptionPane.ERROR_MESSAGE);
                 }
             }
         } else {

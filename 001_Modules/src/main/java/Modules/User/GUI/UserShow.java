@@ -378,6 +378,7 @@ public class UserShow extends JPanel {
 
     public void SetTable() {
         try {
+            int selected = UserGroupTable.getSelectedRow();
             while(model.getRowCount()!=0)
                 model.removeRow(0);
             int pocet = 0;
@@ -388,6 +389,8 @@ public class UserShow extends JPanel {
                 this.UserGroups.insertItemAt(item, pocet);
                 pocet++;
             }
+            if (selected != -1 && selected < model.getRowCount())
+                UserGroupTable.setRowSelectionInterval(selected, selected);
             UserGroups.setSelectedIndex(UserGroupTable.getSelectedRow());
         } catch (SQLException ex) {
             Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
@@ -465,6 +468,7 @@ public class UserShow extends JPanel {
 
                     } catch (SQLException ex) {
                         Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(this, "Uživatele se nepodařilo uložit.", "Přidání uživatele", JOptionPane.ERROR_MESSAGE);
                     }
                 }
             
@@ -491,12 +495,10 @@ public class UserShow extends JPanel {
                 Vector<User> vrat = new Vector<User>();
                 int user = ((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId();
                 vrat = core.ListOfUser(user);
-                if (!vrat.isEmpty()) {
-                    while(model1.getRowCount()!=0)
-                        model1.removeRow(0);
-                    for (User item: vrat)
-                             model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
-                }
+                while(model1.getRowCount()!=0)
+                    model1.removeRow(0);
+                for (User item: vrat)
+                    model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
             } catch (SQLException ex) {
                 Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -505,7 +507,7 @@ public class UserShow extends JPanel {
     }//GEN-LAST:event_EditUserActionPerformed
 
     private void DelGroupBActionPerformed(ActionEvent evt) {//GEN-FIRST:event_DelGroupBActionPerformed
-        if (JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tuto skupinu <b color=\"red\">smazat</b>?<br />Budou smazání i uživatelé spadající do této skupiny!</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+        if (this.UserGroupTable.getSelectedRowCount() == 1 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tuto skupinu <b color=\"red\">smazat</b>?<br />Budou smazání i uživatelé spadající do této skupiny!</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
             try {
                 core.DelUserGroup(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
                 SetTable();
@@ -527,7 +529,7 @@ public class UserShow extends JPanel {
     }//GEN-LAST:event_DelGroupBActionPerformed
 
     private void DelUserActionPerformed(ActionEvent evt) {//GEN-FIRST:event_DelUserActionPerformed
-        if (JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tohoto uživatele <b color=\"red\">smazat</b>?</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+        if (this.UserTable.getSelectedRowCount() != 0 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tohoto uživatele <b color=\"red\">smazat</b>?</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
             try {
                 core.DelUser(((User)this.UserTable.getValueAt(this.UserTable.getSelectedRow(), 0)).getid());
                 Vector<User> vrat = new Vector<User>();

@@ -8,8 +8,10 @@ import Database.Database_2;
 import Library.TinyMce;
 
 import java.sql.ResultSet;
+import java.util.Arrays;
 
 import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
 import org.junit.jupiter.api.Test;
@@ -65,7 +67,7 @@ class ShowTextTest {
         });
         button(panel, "Editace textu").doClick();
         assertEquals("Home page|false", edited[0]);
-        assertTrue(atr(db, "EN").startsWith("Welcome page|1|"), atr(db, "EN"));
+        assertTrue(atr(db, "EN").startsWith("Welcome page|1|welcome-page|"), atr(db, "EN"));
         assertTrue(atr(db, "EN").endsWith("Hello"), atr(db, "EN"));
         assertEquals(1, panel.ShowTable.getRowCount());
 
@@ -76,5 +78,20 @@ class ShowTextTest {
         ResultSet r = db.GetReader("SELECT (SELECT count(*) FROM rs_text)+(SELECT count(*) FROM rs_text_atr)");
         r.next();
         assertEquals(0, r.getInt(1));
+
+        // a save that the database refuses is told, and the dialog stays open
+        db.Execute("ALTER TABLE rs_text_atr ADD CHECK (name <> 'Kontakt')");
+        Object[] told = new Object[2];
+        onNextDialogs(d -> {
+            fill(((AddText) d).LangPanel, 0, "Kontakt", true, "");
+            button(d, "Uložit").doClick();
+            told[1] = d.isVisible();
+            d.dispose();
+        }, d -> {
+            told[0] = find(d, JOptionPane.class, null).getMessage();
+            click("OK").accept(d);
+        });
+        button(panel, "Přidání textu").doClick();
+        assertEquals("[Text se nepodařilo uložit., true]", Arrays.toString(told));
     }
 }

@@ -146,7 +146,10 @@ class UserShowTest {
         assertTrue(messages.get(1).toString().startsWith("<html>Hesla"));
         assertEquals("admin", query(db, "SELECT nickname FROM rs_user"));
 
-        // stored in the group chosen in the combo; the list keeps showing the table's group
+        // stored in the group chosen in the combo, also after a group was added meanwhile; the
+        // list keeps showing the table's group
+        onNextDialogs(group("Redaktoři", "Psaní textů", "Text", "Čtení"));
+        button(show, "Přidání skupiny").doClick();
         ((JTextField) field(show, "Pass1TB1")).setText("tajné");
         ((JComboBox<?>) field(show, "UserGroups")).setSelectedIndex(1);
         button(show, "Přidat uživatele").doClick();
