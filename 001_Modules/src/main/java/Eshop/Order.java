@@ -156,7 +156,7 @@ public class Order
                     r.next();
                     idOrder = r.getInt(1);
                 }
-                catch(SQLException ex1){ idOrder=1;
+                catch(SQLException ex1){ throw ex1;
                 }
                 for(OrderHistory h: this.orderHistory)
                 {
@@ -198,15 +198,15 @@ public class Order
 			ps.close();
 			
 			cart.UpdateCart(this.database);
-			
-			this.database.getConnection().commit();
-			this.database.getConnection().setAutoCommit(true);
 
 			this.database.Execute("DELETE FROM rs_eshop_order_history WHERE id_order="+idOrder);
 			for(OrderHistory h: this.orderHistory)
             {
             	h.SaveHistory(this.database, idOrder);
             }
+			
+			this.database.getConnection().commit();
+			this.database.getConnection().setAutoCommit(true);
 		}
 		catch(Exception ex)
 		{
@@ -220,6 +220,7 @@ public class Order
 			{
 				Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex1);
 			}
+			Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex);
 		}
 	}
 
@@ -251,6 +252,7 @@ public class Order
                                 
 				o.orderHistory = OrderHistory.LoadHistory(database, idOrder);
 			}
+			st.close();
 
 			database.getConnection().commit();
 			database.getConnection().setAutoCommit(true);

@@ -44,8 +44,8 @@ public class OrderHistory
 	public void SaveHistory(Database_2 database, int idOrder) throws SQLException
 	{
 		String query;
-		query = "INSERT INTO rs_eshop_order_history(id_order,date,state) VALUES('"+idOrder+"','"+this.date+"','"+status+"')";
-		database.Execute(query);
+		query = "INSERT INTO rs_eshop_order_history(id_order,date,state) VALUES(?,?,?)";
+		database.Execute(query, idOrder, new java.sql.Timestamp(this.date.getTime()), status.toString());
 	}
 
 	public static Vector<OrderHistory> LoadHistory(Database_2 database, int idOrder)
@@ -59,8 +59,9 @@ public class OrderHistory
 			ResultSet set = st.executeQuery(query);
 			while(set.next())
 			{
-				v.add(new OrderHistory(set.getDate(2),Order.OrderState.valueOf(set.getString(1))));
+				v.add(new OrderHistory(set.getTimestamp(2),Order.OrderState.valueOf(set.getString(1))));
 			}
+			st.close();
 		}
 		catch(SQLException se)
 		{

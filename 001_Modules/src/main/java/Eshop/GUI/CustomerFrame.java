@@ -631,6 +631,7 @@ public class CustomerFrame extends javax.swing.JDialog {
     private void addressTabMouseClicked(java.awt.event.MouseEvent evt) {                                        
         Address a = null;
         if (SwingUtilities.isRightMouseButton(evt)) {
+            EShopFrame.selectClickedRow(evt);
             addressPopup.show(evt.getComponent(), evt.getX(), evt.getY());
         } else {
             if (evt.getClickCount() == 2) {

@@ -576,6 +576,18 @@ public class EShopFrame extends javax.swing.JPanel {
         }
     }
     
+    /**
+     * Označí řádek tabulky pod myší, aby nabídka pravého tlačítka pracovala s ním
+     * @param evt kliknutí do tabulky
+     */
+    static void selectClickedRow(java.awt.event.MouseEvent evt) {
+        javax.swing.JTable table = (javax.swing.JTable) evt.getComponent();
+        int row = table.rowAtPoint(evt.getPoint());
+        if (row >= 0) {
+            table.setRowSelectionInterval(row, row);
+        }
+    }
+
     /*Dvojklik otevře editaci zákazníka, pravé tlačítko zobrazí menu*/
     private void customerTabMouseClicked(java.awt.event.MouseEvent evt) {                                           
         if (SwingUtilities.isRightMouseButton(evt) != true) {
@@ -592,6 +604,7 @@ public class EShopFrame extends javax.swing.JPanel {
                 }
             }
         } else {
+            selectClickedRow(evt);
             customerPopup.show(evt.getComponent(), evt.getX(), evt.getY());
         }
 
@@ -666,6 +679,7 @@ public class EShopFrame extends javax.swing.JPanel {
 
     private void productTabMouseClicked(java.awt.event.MouseEvent evt) {                                        
         if (SwingUtilities.isRightMouseButton(evt)) {
+            selectClickedRow(evt);
             produktyPopup.show(evt.getComponent(), evt.getX(), evt.getY());
         }
     }                                       
@@ -726,6 +740,7 @@ public class EShopFrame extends javax.swing.JPanel {
     private void ordersTabMouseClicked(java.awt.event.MouseEvent evt) {                                       
 
         if (SwingUtilities.isRightMouseButton(evt)) {
+            selectClickedRow(evt);
             orderPopup.show(evt.getComponent(), evt.getX(), evt.getY());
         }
     }                                      

@@ -205,6 +205,11 @@ public class ProductFrame extends javax.swing.JDialog {
       return false;
 
     }
+    if (!ksTextBox.getText().matches("[0-9]*")) {
+      JOptionPane.showMessageDialog(this, "Počet kusů skladem musí být celé číslo.", "Chybné zadání", JOptionPane.ERROR_MESSAGE);
+      ksTextBox.requestFocus();
+      return false;
+    }
     if (((Category) primaryCB.getSelectedItem()).getIdPrimary() == 0) {
       JOptionPane.showMessageDialog(this, "Není zadána primární kategorie produktu.", "Chybné zadání", JOptionPane.ERROR_MESSAGE);
       jTabbedPane2.setSelectedIndex(1);
@@ -429,10 +434,10 @@ public class ProductFrame extends javax.swing.JDialog {
     }
 
     product.getParametr().clear();
-    for (int i = 0; i < parametrsTable.getRowCount(); i++) {
-      if (parametrsTable.getValueAt(i, 0) != null && parametrsTable.getValueAt(i, 1) != null) {
-        if (!parametrsTable.getValueAt(i, 0).equals("") && !parametrsTable.getValueAt(i, 1).equals("")) {
-          Object column = parametrsTable.getValueAt(i, 2);
+    for (int i = 0; i < parametrsDTM.getRowCount(); i++) {
+      if (parametrsDTM.getValueAt(i, 0) != null && parametrsDTM.getValueAt(i, 1) != null) {
+        if (!parametrsDTM.getValueAt(i, 0).equals("") && !parametrsDTM.getValueAt(i, 1).equals("")) {
+          Object column = parametrsDTM.getValueAt(i, 2);
           String sloupec = "";
 
           if (column != null) {
@@ -1125,13 +1130,14 @@ public class ProductFrame extends javax.swing.JDialog {
 
   private void parametrsTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_parametrsTableMouseClicked
     if (SwingUtilities.isRightMouseButton(evt)) {
+      EShopFrame.selectClickedRow(evt);
       parametrPopup.show(evt.getComponent(), evt.getX(), evt.getY());
 
     }
   }//GEN-LAST:event_parametrsTableMouseClicked
 
   private void deleteMenuActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_deleteMenuActionPerformed
-    parametrsDTM.removeRow(parametrsTable.getSelectedRow());
+    parametrsDTM.removeRow(parametrsTable.convertRowIndexToModel(parametrsTable.getSelectedRow()));
     parametrsTable.setModel(parametrsDTM);
     parametrsTable.revalidate();
   }//GEN-LAST:event_deleteMenuActionPerformed
@@ -1163,6 +1169,7 @@ public class ProductFrame extends javax.swing.JDialog {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      JOptionPane.showMessageDialog(this, "Fotogalerii produktu se nepodařilo otevřít.", "Chyba fotogalerie", JOptionPane.ERROR_MESSAGE);
     }
 
   }//GEN-LAST:event_photoBtnActionPerformed

@@ -155,7 +155,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 		if (parametrsTable.getColumnCount() == this.model.getColumnCount()) {
 			parametrsTable.removeColumn(parametrsTable.getColumnModel().getColumn(3));
 		}
-		this.model.getDataVector().clear();
+		this.model.setRowCount(0);
 		String query = null;
 		for (Map.Entry<Integer, Vector<?>> e : parent.entrySet()) {
 			try {
@@ -201,7 +201,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private void fillDPH() {
 
 		try {
-			this.dphModel.getDataVector().clear();
+			this.dphModel.setRowCount(0);
 			String query = "SELECT name,id_setting,value FROM rs_eshop_settings WHERE id_parrent_settings=1 AND active='1' ORDER BY name";
 			ResultSet set = database.GetReader(query);
 			this.vatCB.removeAllItems();
@@ -246,7 +246,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 
 		try {
 
-			this.zpusobModel.getDataVector().clear();
+			this.zpusobModel.setRowCount(0);
 			String query = "SELECT name,value,id_setting FROM rs_eshop_settings WHERE id_parrent_settings=2 AND active='1' ORDER BY name";
 			ResultSet set = database.GetReader(query);
 			while (set.next()) {
@@ -266,7 +266,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	 */
 	private void fillDodaci() {
 		try {
-			this.dodaciModel.getDataVector().clear();
+			this.dodaciModel.setRowCount(0);
 			String query = "SELECT name,id_setting FROM rs_eshop_settings WHERE id_parrent_settings=3 AND active='1' ORDER BY name";
 			ResultSet set = database.GetReader(query);
 			while (set.next()) {
@@ -309,7 +309,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private void fillZarucni() {
 
 		try {
-			this.zarukaModel.getDataVector().clear();
+			this.zarukaModel.setRowCount(0);
 			String query = "SELECT name,id_setting FROM rs_eshop_settings WHERE id_parrent_settings=4 AND active='1' ORDER BY name";
 			ResultSet set = database.GetReader(query);
 			while (set.next()) {
@@ -1051,19 +1051,19 @@ pack();
 
 		if (checkParametr()) {
 			String query = null;
+			Object[] values = null;
 			if (!parentParametrComboBox.getSelectedItem().equals("")) {
-				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES('"
-						+ String.valueOf(findKey(parentParametrComboBox.getSelectedItem().toString(), parametr)) + "','" + nameProductTextBox.getText() + "',"
-						+ "'" + parametrValueTextBbox.getText() + "','" + String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", "") + "',"
-						+ "'" + priceVATTB.getText() + "')";
+				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES(?,?,?,?,?)";
+				values = new Object[]{findKey(parentParametrComboBox.getSelectedItem().toString(), parametr), nameProductTextBox.getText(),
+						parametrValueTextBbox.getText(), String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", ""), priceVATTB.getText()};
 
 			} else {
-				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES('0','"
-						+ nameProductTextBox.getText() + "','" + parametrValueTextBbox.getText() + "',"
-						+ "'" + String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", "") + "','" + priceVATTB.getText() + "')";
+				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES(0,?,?,?,?)";
+				values = new Object[]{nameProductTextBox.getText(), parametrValueTextBbox.getText(),
+						String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", ""), priceVATTB.getText()};
 			}
 			try {
-				database.Execute(query);
+				database.Execute(query, values);
 			} catch (SQLException ex) {
 				javax.swing.JOptionPane.showMessageDialog(this, "Změnu se nepodařilo uložit do databáze.", "Chyba databáze", javax.swing.JOptionPane.ERROR_MESSAGE);
 				return;
@@ -1178,6 +1178,7 @@ pack();
 	private void rightMouseClicked(java.awt.event.MouseEvent evt, JPopupMenu menu) {
 
 		if (javax.swing.SwingUtilities.isRightMouseButton(evt)) {
+			EShopFrame.selectClickedRow(evt);
 			menu.show(evt.getComponent(), evt.getX(), evt.getY());
 		}
 	}
@@ -1385,6 +1386,7 @@ pack();
 	private void kontaktTableMouseClicked(java.awt.event.MouseEvent evt) {
 
 		if (javax.swing.SwingUtilities.isRightMouseButton(evt)) {
+			EShopFrame.selectClickedRow(evt);
 			kontaktyPopUp.show(evt.getComponent(), evt.getX(), evt.getY());
 		}
 	}
@@ -1397,7 +1399,7 @@ pack();
 	 */
 	private void parametrValueTextBboxFocusLost(java.awt.event.FocusEvent evt) {
 
-		if (!parametrValueTextBbox.getText().equals("")) {
+		if (!parametrValueTextBbox.getText().equals("") && vatCB.getSelectedItem() != null) {
 			long price = Math.round(Integer.valueOf(parametrValueTextBbox.getText()) * Double.parseDouble(vatCB.getSelectedItem().toString().trim().replaceAll(" %", "")) / 100.0 + Integer.valueOf(parametrValueTextBbox.getText()));
 			priceVATTB.setText(String.valueOf(price));
 		}

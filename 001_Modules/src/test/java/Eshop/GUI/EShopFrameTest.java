@@ -7,6 +7,8 @@ import Database.Database_2;
 
 import Eshop.Address;
 import Eshop.Customer;
+import Eshop.Order;
+import Eshop.OrderHistory;
 import Eshop.ShopSettingsParametr;
 
 import java.awt.event.InputEvent;
@@ -17,15 +19,24 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -75,6 +86,13 @@ class EShopFrameTest {
             table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
                     cell.x + 1, cell.y + 1, 2, false, MouseEvent.BUTTON1));
         }
+    }
+
+    /** Right-clicks the row of a shown table (on the Swing thread): the table's menu opens over it. */
+    static void rightClick(JTable table, int row) {
+        java.awt.Rectangle cell = table.getCellRect(row, 0, true);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK,
+                cell.x + 1, cell.y + 1, 1, true, MouseEvent.BUTTON3));
     }
 
     /** Chooses the search type and types the text into the panel's search box. */
@@ -213,6 +231,10 @@ class EShopFrameTest {
             JTable a = field(d, "addressTab");
             a.setRowSelectionInterval(1, 1);
             menu(d, "editRowMenu");
+            // the delete takes the address right-clicked, not the one selected
+            a.setRowSelectionInterval(0, 0);
+            ((JTabbedPane) field(d, "customerPane")).setSelectedIndex(1);
+            rightClick(a, 1);
             menu(d, "deleteRowMenu");
             a.setRowSelectionInterval(0, 0);
             menu(d, "editRowMenu");
@@ -341,6 +363,88 @@ class EShopFrameTest {
         SwingUtilities.invokeAndWait(() -> doubleClick(field(frame, "customerTab"), 0));
         assertTrue(dialogsDone());
         assertEquals("Storno,Vyřízena", card.get());
+    }
+
+    @Test
+    void popupMenusActOnTheRightClickedRow() throws Exception {
+        Database_2 db = database();
+        Customer c = customer(db, "Jan", "Novák");
+        customer(db, "Eva", "Dvořáková");
+        product(db, "Stůl", "100", "121");
+        product(db, "Židle", "50", "60.5");
+        ShopSettingsParametr.SaveSettings(db, ShopSettingsParametr.SettingsType.TypDopravy, "PPL", "99");
+        db.Execute("INSERT INTO rs_eshop_orders (id_cart,id_customer,price,pricevat,state,id_shipping) VALUES (1,?,199,220,'Nevyřízena',1),"
+                + "(2,?,99,120,'Nevyřízena',1)", c.getIdCustomer(), c.getIdCustomer());
+        EShopFrame frame = open(db);
+        JTabbedPane tabs = field(frame, "mainTabPane");
+        JTable orders = field(frame, "ordersTab");
+        JTable products = field(frame, "productTab");
+        JTable customers = field(frame, "customerTab");
+        JFrame window = new JFrame();
+        onNextDialogs(click("Ano"));
+        // in each list another row is selected than the one right-clicked
+        SwingUtilities.invokeAndWait(() -> {
+            window.add(frame);
+            window.pack();
+            window.setVisible(true);
+            orders.setRowSelectionInterval(row(orders, "2"), row(orders, "2"));
+            rightClick(orders, row(orders, "1"));
+            menu(frame, "stortnoOrder");
+            tabs.setSelectedIndex(1);
+            products.setRowSelectionInterval(row(products, "Stůl"), row(products, "Stůl"));
+            rightClick(products, row(products, "Židle"));
+            menu(frame, "delProdukt");
+            tabs.setSelectedIndex(2);
+            customers.setRowSelectionInterval(row(customers, "Dvořáková"), row(customers, "Dvořáková"));
+            rightClick(customers, row(customers, "Novák"));
+            menu(frame, "delCustomer");
+            window.dispose();
+        });
+        assertEquals("1:Storno,2:Nevyřízena", rows(db, "SELECT id_order||':'||state FROM rs_eshop_orders ORDER BY id_order"));
+        assertEquals("Stůl", rows(db, "SELECT name FROM rs_eshop_products p JOIN rs_eshop_atributes a ON p.id_product=a.id_product WHERE active='1'"));
+        assertEquals("Dvořáková", rows(db, "SELECT surname FROM rs_eshop_customers c JOIN rs_eshop_customers_name r"
+                + " ON c.id_customer_name=r.id_customer_name WHERE active='1'"));
+    }
+
+    @Test
+    void orderHistoryKeepsItsDatesAndSurvivesAFailedUpdate() throws Exception {
+        Database_2 db = database();
+        Customer c = customer(db, "Jan", "Novák");
+        ShopSettingsParametr.SaveSettings(db, ShopSettingsParametr.SettingsType.TypDopravy, "PPL", "99");
+        db.Execute("INSERT INTO rs_eshop_orders (id_cart,id_customer,price,pricevat,state,id_shipping) VALUES (1,?,199,220,'Nevyřízena',1)", c.getIdCustomer());
+        String history = "SELECT date||' '||state FROM rs_eshop_order_history ORDER BY date";
+        Logger log = Logger.getLogger(Order.class.getName());
+        List<LogRecord> logged = new ArrayList<LogRecord>();
+        Handler handler = new Handler() {
+            public void publish(LogRecord r) { logged.add(r); }
+            public void flush() {}
+            public void close() {}
+        };
+        // a shop whose clock runs in Jakarta (Date.toString() names the zone WIB)
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
+        try {
+            new OrderHistory(new Date(1797570000000L), Order.OrderState.Nevyřízena).SaveHistory(db, 1);
+            assertEquals("2026-12-18 12:00:00 Nevyřízena", rows(db, history));
+            // an update keeps the time of the entries before it
+            Order o = Order.LoadOrder(db, 1);
+            o.addOrderHistory(new Date(1797642000000L), Order.OrderState.Vyřízena);
+            o.UpdateOrder(1);
+            assertEquals("2026-12-18 12:00:00 Nevyřízena,2026-12-19 08:00:00 Vyřízena", rows(db, history));
+
+            // a history entry the database refuses: the whole update is undone and logged
+            db.Execute("REVOKE INSERT ON rs_eshop_order_history FROM " + DB);
+            o = Order.LoadOrder(db, 1);
+            o.addOrderHistory(new Date(1797735600000L), Order.OrderState.Storno);
+            log.addHandler(handler);
+            o.UpdateOrder(1);
+        } finally {
+            log.removeHandler(handler);
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("Vyřízena", rows(db, "SELECT state FROM rs_eshop_orders"));
+        assertEquals("2026-12-18 12:00:00 Nevyřízena,2026-12-19 08:00:00 Vyřízena", rows(db, history));
+        assertFalse(logged.isEmpty());
     }
 
     @Test

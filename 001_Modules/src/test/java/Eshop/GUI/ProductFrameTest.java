@@ -192,10 +192,17 @@ class ProductFrameTest {
         texts.setValueAt("80 cm", 0, 1);
         texts.setValueAt("Šířka", 2, 0);
         texts.setValueAt("1 m", 2, 1);
+        texts.setValueAt("deska", 2, 2);
+        // sorted by name (Hmotnost, Šířka, Výška): the row right-clicked goes, each row is saved whole
         javax.swing.JTable table = field(e, "parametrsTable");
-        table.setRowSelectionInterval(1, 1);
-        ((javax.swing.JMenuItem) field(e, "deleteMenu")).doClick();
-        onNextDialogs(click("Uložit"));
+        table.getRowSorter().toggleSortOrder(0);
+        ((javax.swing.JTabbedPane) field(e, "jTabbedPane2")).setSelectedIndex(2);
+        onNextDialogs(d -> {
+            table.setRowSelectionInterval(2, 2);
+            EShopFrameTest.rightClick(table, 0);
+            ((javax.swing.JMenuItem) EShopFrameTest.field(e, "deleteMenu")).doClick();
+            button(d, "Uložit").doClick();
+        });
         e.setVisible(true);
         assertEquals(ProductFrame.RET_OK, e.getReturnStatus());
         e.UpdateProduct();
@@ -208,7 +215,7 @@ class ProductFrameTest {
         assertEquals("Modrá", rows(db, "SELECT name FROM rs_eshop_product_parametr l JOIN rs_eshop_product_parameters p"
                 + " ON l.id_parametr=p.id_parametr WHERE id_product=2"));
         assertNull(rows(db, "SELECT id_recomended FROM rs_eshop_recomended"));
-        assertEquals("1:Výška:80 cm,3:Šířka:1 m", rows(db, "SELECT id_text_parametr||':'||name||':'||value FROM rs_eshop_text_parameters"
+        assertEquals("1:Výška:80 cm:,3:Šířka:1 m:deska", rows(db, "SELECT id_text_parametr||':'||name||':'||value||':'||description FROM rs_eshop_text_parameters"
                 + " WHERE id_product=2 ORDER BY 1"));
         assertTrue(feed().contains("<PRICE_VAT>2300</PRICE_VAT>"), feed());
 

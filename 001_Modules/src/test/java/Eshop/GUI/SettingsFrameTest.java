@@ -7,6 +7,7 @@ import Database.Database_2;
 
 import java.lang.reflect.Field;
 import java.sql.ResultSet;
+import java.time.Duration;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -142,9 +143,10 @@ class SettingsFrameTest {
             type(f, "priceVATTB", "121");
             press(f, "addParametrBtn");
         }
-        type(f, "nameProductTextBox", "Velikost");
-        press(f, "addParametrBtn");
-        assertEquals("Barva:-:,Červená:Barva:100/21/121,Modrá:Barva:100/21/121,Velikost:-:", rows(db, "SELECT c.name||':'||COALESCE(p.name,'-')||':'"
+        // a name with an apostrophe is stored as typed (a failed insert would wait on its error message)
+        type(f, "nameProductTextBox", "Střih Levi's");
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> press(f, "addParametrBtn"));
+        assertEquals("Barva:-:,Červená:Barva:100/21/121,Modrá:Barva:100/21/121,Střih Levi's:-:", rows(db, "SELECT c.name||':'||COALESCE(p.name,'-')||':'"
                 + "||CASE WHEN c.value='' THEN '' ELSE c.value||'/'||c.vat||'/'||c.valuevat END FROM rs_eshop_product_parameters c"
                 + " LEFT JOIN rs_eshop_product_parameters p ON c.id_parrent_parametr=p.id_parametr WHERE c.active='1' ORDER BY c.id_parametr"));
         JTable table = field(f, "parametrsTable");
@@ -152,9 +154,9 @@ class SettingsFrameTest {
 
         // deleting a value keeps its parameter, deleting a parameter takes its values
         delete(f, "parametrsTable", "   Modrá", "deleteParametrs");
-        assertEquals("Barva,Červená,Velikost", rows(db, "SELECT name FROM rs_eshop_product_parameters WHERE active='1' ORDER BY id_parametr"));
+        assertEquals("Barva,Červená,Střih Levi's", rows(db, "SELECT name FROM rs_eshop_product_parameters WHERE active='1' ORDER BY id_parametr"));
         delete(f, "parametrsTable", "Barva", "deleteParametrs");
-        assertEquals("Velikost", rows(db, "SELECT name FROM rs_eshop_product_parameters WHERE active='1'"));
+        assertEquals("Střih Levi's", rows(db, "SELECT name FROM rs_eshop_product_parameters WHERE active='1'"));
         assertEquals(1, table.getRowCount());
     }
 }
