@@ -134,7 +134,7 @@ public class SystemCore {
 
     public void finalize() throws Throwable {
         // odpojeni db
-        if (database != null) {
+        if (database != null && database.getConnection() != null) {
             database.Disconnect();
         }
         m_Logging.write();
