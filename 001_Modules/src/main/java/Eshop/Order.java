@@ -151,7 +151,7 @@ public class Order
 
                 int idOrder = 0;
                 try {
-                    query = "SELECT max(id_order) FROM rs_eshop_orders";
+                    query = "SELECT currval('rs_eshop_orders_id_order_seq')";
                     ResultSet r = this.database.GetReader(query);
                     r.next();
                     idOrder = r.getInt(1);
