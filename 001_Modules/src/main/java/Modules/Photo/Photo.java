@@ -208,6 +208,9 @@ public class Photo {
         new_photo.setparrent(this.getparrent());
         new_photo.setChecked(this.isChecked());
         new_photo.setId(this.getId());
+        new_photo.setDate(this.getDate());
+        new_photo.setPhotoDir(this.getPhotoDir());
+        new_photo.setUrl_link(this.getUrl_link());
         return new_photo;
     }
 

@@ -272,11 +272,13 @@ public class PhotoCore implements IModule {
         }
         saved_pictures = new Vector<String>();
         // The main image is replaced only when a new image is present and the file name differs;
-        // the old full-size file and its thumbnail are deleted before the new one is uploaded.
+        // the old full-size file and its thumbnail are deleted once the new one and the rows are
+        // stored.
         if (gallery.getImage() != null && !gallery.getfile().equals(old_gallery.getfile())) {
-            ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + old_gallery.getfile());
-            ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + "thumb_" + old_gallery.getfile());
             if (!SavePhoto(gallery.getPhotoDir(), gallery.getImage(), ftp, gallery.getfile())) {
+                for (String item : saved_pictures) {
+                    ftp.client.deleteFile(item);
+                }
                 return false;
             }
         }
@@ -308,15 +310,16 @@ public class PhotoCore implements IModule {
             while (result.next()) {
                 lang.add(result.getString(2));
             }
-            // Caption rows are matched by gallery id and language; a language with no existing row
-            // is updated nowhere, because no row is inserted.
+            // Caption rows are matched by gallery id and language; a language with no row yet (one
+            // enabled after the gallery was created) gets one.
             for (String item : lang) {
-                statement = db.getConnection().prepareStatement("UPDATE rs_photo_atr SET "
-                        + "name=?,title=?,url_link=? WHERE id_photo=" + old_gallery.getId() + " AND language=?");
+                statement = db.getConnection().prepareStatement("INSERT INTO rs_photo_atr (name,title,url_link,language,id_photo)values(?,?,?,?,?)"
+                        + " ON CONFLICT (id_photo,language) DO UPDATE SET name=excluded.name,title=excluded.title,url_link=excluded.url_link");
                 statement.setString(1, String.valueOf(gallery.getName().get(item)));
                 statement.setString(2, String.valueOf(gallery.getTitle().get(item)));
                 statement.setString(3, String.valueOf(gallery.getUrl_link().get(item)));
                 statement.setString(4, item);
+                statement.setInt(5, old_gallery.getId());
                 statement.executeUpdate();
                 statement.close();
             }
@@ -356,10 +359,14 @@ public class PhotoCore implements IModule {
             // Commit and auto-commit restore follow the same order as in SavePhotogallery.
             db.getConnection().commit();
             db.getConnection().setAutoCommit(true);
+            if (gallery.getImage() != null && !gallery.getfile().equals(old_gallery.getfile())) {
+                ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + old_gallery.getfile());
+                ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + "thumb_" + old_gallery.getfile());
+            }
             return true;
         } catch (SQLException e) {
             // Rollback and file cleanup cover only the files uploaded in this call; the old main
-            // image deleted above is not restored.
+            // image is still in place, as it goes only after the commit.
             db.getConnection().rollback();
             for (String photo : saved_pictures) {
                 ftp.client.deleteFile(photo);
@@ -537,11 +544,12 @@ public class PhotoCore implements IModule {
         HashMap title = new HashMap<String, String>();
         HashMap url=new HashMap<String, String>();
         // One query is run per language; id, folder and file are written again on every pass with
-        // the same values, while the maps collect one entry per language.
+        // the same values, while the maps collect one entry per language, empty for a language
+        // with no caption row.
         for (String language : lang) {
-            result = db.GetReader("SELECT rs_photo.id_photo,name,title,photo_dir,picture,url_link FROM rs_photo"
-                    + " LEFT JOIN rs_photo_atr ON rs_photo.id_photo=rs_photo_atr.id_photo"
-                    + " WHERE rs_photo.id_photo=" + id + " AND language='" + language + "'");
+            result = db.Prepare("SELECT rs_photo.id_photo,COALESCE(name,''),COALESCE(title,''),photo_dir,picture,COALESCE(url_link,'') FROM rs_photo"
+                    + " LEFT JOIN rs_photo_atr ON rs_photo.id_photo=rs_photo_atr.id_photo AND language=?"
+                    + " WHERE rs_photo.id_photo=?", language, id).executeQuery();
             result.next();
             name.put(language, result.getString(2));
             title.put(language, result.getString(3));
@@ -572,9 +580,9 @@ public class PhotoCore implements IModule {
             name = new HashMap<String, String>();
             title = new HashMap<String, String>();
             for (String language : lang) {
-                result = db.GetReader("SELECT rs_photo.id_photo,name,title,photo_dir,picture,position FROM rs_photo"
-                        + " LEFT JOIN rs_photo_atr ON rs_photo.id_photo=rs_photo_atr.id_photo"
-                        + " WHERE rs_photo.id_photo=" + idecko + " AND language='" + language + "'");
+                result = db.Prepare("SELECT rs_photo.id_photo,COALESCE(name,''),COALESCE(title,''),photo_dir,picture,position FROM rs_photo"
+                        + " LEFT JOIN rs_photo_atr ON rs_photo.id_photo=rs_photo_atr.id_photo AND language=?"
+                        + " WHERE rs_photo.id_photo=?", language, idecko).executeQuery();
                 result.next();
                 name.put(language, result.getString(2));
                 title.put(language, result.getString(3));

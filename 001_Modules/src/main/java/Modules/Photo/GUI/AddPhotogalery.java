@@ -595,6 +595,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Fotogalerii se nepodařilo uložit.", "Uložení fotogalerie", JOptionPane.ERROR_MESSAGE);
         }
     }//GEN-LAST:event_okButtonActionPerformed
 
@@ -830,7 +831,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
                     pocet--;
                 }
                 if (active_page > 1) {
-                    while ((active_page-1) * 6 >= photos.size()){
+                    while (active_page > 1 && (active_page-1) * 6 >= photos.size()){
                         active_page--;
                     }
                     ChangePage();

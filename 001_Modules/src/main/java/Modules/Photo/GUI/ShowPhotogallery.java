@@ -30,6 +30,7 @@ import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -84,6 +85,8 @@ public class ShowPhotogallery extends javax.swing.JPanel {
                     progres.setVisible(false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progres.setVisible(false);
+                    JOptionPane.showMessageDialog(null, "Fotogalerie se nepodařilo načíst.", "Chyba", JOptionPane.ERROR_MESSAGE);
                 }
             }
         };
@@ -190,6 +193,9 @@ public class ShowPhotogallery extends javax.swing.JPanel {
             panel.setBorder(BorderFactory.createTitledBorder(title));
             panel.id.setText(String.valueOf(photo.getId()));
             fotky.add(panel);
+            // FlowLayout wraps the galleries into rows but asks for the height of one row, so the height follows the rows
+            int row = Math.max(1, (600 - experimentLayout.getHgap()) / (panel.getPreferredSize().width + experimentLayout.getHgap()));
+            fotky.setPreferredSize(new Dimension(600, (fotky.getComponentCount() + row - 1) / row * (panel.getPreferredSize().height + experimentLayout.getVgap()) + experimentLayout.getVgap()));
             panel.revalidate();
             fotky.revalidate();
             Photos.revalidate();

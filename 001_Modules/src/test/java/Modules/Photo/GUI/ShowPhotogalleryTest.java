@@ -25,9 +25,13 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import org.junit.jupiter.api.Test;
@@ -215,5 +219,62 @@ class ShowPhotogalleryTest {
         assertTrue(dialogsDone());
         assertEquals(AddPhotogalery.RET_CANCEL, status[0]);
         assertEquals(1, count(db, "SELECT count(*) FROM rs_photo"));
+
+        // a copy keeps date, folder and links; its new main photo (small sizes) fails after the
+        // thumbnail, the name being taken by a folder: the old main photo stays, nothing of the new
+        gallery.setDate("24.12.2024");
+        Photo copy = gallery.Clone();
+        assertEquals("24.12.2024 zima Zima", copy.getDate() + " " + copy.getPhotoDir() + " " + copy.getUrl_link().get("CZ"));
+        copy.setfile("novy.png");
+        new File(root, "zima/novy.png").mkdir();
+        assertFalse(new PhotoCore(db).EditPhotogallery(copy, new Point(120, 90), new Point(120, 90), gallery));
+        String[] files = new File(root, "zima").list();
+        Arrays.sort(files);
+        assertEquals(Arrays.asList("main.png", "novy.png", "thumb_main.png"), Arrays.asList(files));
+    }
+
+    @Test
+    void manyGalleriesScrollAndOneOpensInALanguageEnabledLater() throws Exception {
+        new File(ftpServer(), "www/FRONTEND/IMG/PHOTOGALLERY").mkdirs();
+        Database_2 db = database();
+        HashMap<String, String> name = new HashMap<String, String>();
+        name.put("CZ", "Léto");
+        Photo gallery = new Photo();
+        gallery.setName(name);
+        gallery.setTitle(name);
+        gallery.setUrl_link(name);
+        gallery.setPhotoDir("leto");
+        gallery.setfile("leto.png");
+        gallery.setImage(ImageIO.read(imageFile("leto.png", Color.ORANGE)));
+        Photo child = gallery.Clone();
+        child.setposition(1);
+        gallery.getPhotos().add(child);
+        for (int i = 0; i < 6; i++) {
+            assertTrue(new PhotoCore(db).SavePhotogallery(gallery, new Point(120, 90), new Point(800, 600), "RS"));
+        }
+        // six galleries take two rows, more than the visible height: the list scrolls to the last
+        ShowPhotogallery panel = open(db);
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(panel);
+            frame.pack();
+            frame.setSize(640, 300);
+            frame.validate();
+        });
+        JComponent list = (JComponent) find(panel, JScrollPane.class, null).getViewport().getView();
+        Component last = list.getComponent(5);
+        assertTrue(last.getY() + last.getHeight() <= list.getHeight(), last.getY() + "+" + last.getHeight() + " > " + list.getHeight());
+        frame.dispose();
+
+        // EN enabled after the galleries were written: the editor opens and stores the EN name
+        db.Execute("UPDATE rs_language SET enabled='1' WHERE name='EN'");
+        onNextDialogs(d -> {
+            AddPhotogalery a = (AddPhotogalery) d;
+            ((Atributes) a.LangPanel.getComponentAt(a.LangPanel.indexOfTab("EN"))).jTextField1.setText("Summer");
+            button(a, "Uložit").doClick();
+        });
+        button(find(panel, PhotogalleryPanel.class, null), "Upravit").doClick();
+        assertTrue(dialogsDone());
+        assertEquals(1, count(db, "SELECT count(*) FROM rs_photo_atr WHERE language='EN' AND name='Summer' AND url_link='summer'"));
     }
 }
