@@ -4,7 +4,8 @@
  * is keyed by the name column of enabled rs_language rows, so every method that touches attributes
  * first loads that list and loops over it. Saving or updating with an image connects to FTP, makes
  * the picture name unique, and uploads a 120x90 copy prefixed thumb_ and an 800x600 copy before
- * the rows are written. SQL is built by string concatenation, with Escape applied to text values.
+ * the rows are written. Most SQL is built by string concatenation, with Escape applied to text
+ * values.
  */
 package Modules.Newsrell;
 
@@ -85,6 +86,7 @@ public class NewsrellCore implements IModule {
             if (!ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture())) {
                 return false;
             }
+            ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/thumb_" + newsrell.getpicture());
         }
         db.Execute("DELETE FROM rs_newsrell WHERE id_newsrell=" + newsrell.getid());        
         return true;
@@ -125,9 +127,10 @@ public class NewsrellCore implements IModule {
         HashMap enabled = new HashMap();
         HashMap urllink = new HashMap();
         for (String item : lang) {
-            // One query per enabled language; the row must exist, because the result of next() is
-            // not checked and getString on a ResultSet with no current row throws SQLException.
-            result = db.GetReader("SELECT name,body,enabled,url_link FROM rs_newsrell_atr WHERE language='" + item + "' AND id_newsrell=" + newsrell.getid());
+            // One query per enabled language; a language with no row for this item (one enabled
+            // after the item was written) reads as empty and hidden.
+            result = db.Prepare("SELECT COALESCE(name,''),COALESCE(body,''),COALESCE(enabled,'0'),COALESCE(url_link,'') FROM rs_newsrell"
+                    + " LEFT JOIN rs_newsrell_atr ON rs_newsrell.id_newsrell=rs_newsrell_atr.id_newsrell AND language=? WHERE rs_newsrell.id_newsrell=?", item, newsrell.getid()).executeQuery();
             result.next();
             name.put(item, result.getString(1));
             body.put(item, result.getString(2));
@@ -303,8 +306,9 @@ public class NewsrellCore implements IModule {
      * Updates values in database
      * @param newsrell
      * @param image_write
+     * @return true if successfull, false otherwise
      */
-    public void UpdateNewsrell(Newsrell newsrell, int image_write) throws IOException, SQLException {
+    public boolean UpdateNewsrell(Newsrell newsrell, int image_write) throws IOException, SQLException {
         //saves image to ftp
         if (image_write == 1) {
             // An image_write of exactly 1 is the only value that uploads files and changes the
@@ -312,6 +316,7 @@ public class NewsrellCore implements IModule {
             FTP ftp = new FTP();
             if (!ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)) {
                 JOptionPane.showMessageDialog(null, "Chyba spojení", "Nepodařilo se připojit k FTP. ", JOptionPane.ERROR_MESSAGE);
+                return false;
             }
             // Same uniqueness rename as in SaveNewsrell, done before the uploads so the file names
             // and the column agree.
@@ -340,7 +345,9 @@ public class NewsrellCore implements IModule {
             ImageIO.write(bimage, "jpeg", baos);
 
             InputStream is = new ByteArrayInputStream(baos.toByteArray());
-            ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is);
+            if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + "thumb_" + newsrell.getpicture(), is)) {
+                return false;
+            }
 
             im_thumb = new PhotoCore(db).GetImageAtSize(newsrell.getImage(), 800, 600);
             imgi = new ImageIcon(im_thumb);
@@ -353,7 +360,9 @@ public class NewsrellCore implements IModule {
             baos = new ByteArrayOutputStream();
             ImageIO.write(bimage, "jpeg", baos);
             is = new ByteArrayInputStream(baos.toByteArray());
-            ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is);
+            if (!ftp.client.storeFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), is)) {
+                return false;
+            }
 
         }
         
@@ -369,12 +378,14 @@ public class NewsrellCore implements IModule {
             db.Execute("UPDATE rs_newsrell SET picture='" + Escape(newsrell.getpicture()) + "' WHERE id_newsrell=" + newsrell.getid());            
         }
         for (String item : lang) {
-            // Updates existing attribute rows only; a language with no row for this id still has
-            // none afterward.
-            db.Execute("UPDATE rs_newsrell_atr SET name='" + Escape(newsrell.getname().get(item)) + "',enabled='" + Escape(newsrell.getenabled().get(item)) +
-                    "',body='" + Escape(newsrell.gettitle().get(item)) + "',url_link='" + Escape(newsrell.geturlLink().get(item)) +
-                    "' WHERE id_newsrell=" + newsrell.getid() + " AND language='" + Escape(item) + "'");
+            // Updates the attribute row of each language; a language with no row for this id yet
+            // (one enabled after the item was written) gets one.
+            db.Execute("INSERT INTO rs_newsrell_atr (name,enabled,body,url_link,id_newsrell,language)values(?,?,?,?,?,?) ON CONFLICT (id_newsrell,language)"
+                    + " DO UPDATE SET name=excluded.name,enabled=excluded.enabled,body=excluded.body,url_link=excluded.url_link",
+                    String.valueOf(newsrell.getname().get(item)), String.valueOf(newsrell.getenabled().get(item)),
+                    String.valueOf(newsrell.gettitle().get(item)), String.valueOf(newsrell.geturlLink().get(item)), newsrell.getid(), item);
         }
+        return true;
     }
 
     public JPanel Start() {
@@ -390,6 +401,7 @@ public class NewsrellCore implements IModule {
         FTP ftp = new FTP();
         if (!ftp.Connect(SystemCore.FtpServer, SystemCore.FtpUser, SystemCore.FtpPass)) {
             JOptionPane.showMessageDialog(null, "Chyba spojení", "Nepodařilo se připojit k FTP. ", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         //deletes images and thumbnails
         ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + filename);

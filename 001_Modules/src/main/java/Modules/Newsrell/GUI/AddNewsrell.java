@@ -202,7 +202,7 @@ public class AddNewsrell extends javax.swing.JDialog {
                 saved = core.SaveNewsrell(n);
             } else {
                 n.setid(old_newsrell.getid());
-                core.UpdateNewsrell(n, image_write);
+                saved = core.UpdateNewsrell(n, image_write);
             }
             if (saved) {
                 doClose(RET_OK);

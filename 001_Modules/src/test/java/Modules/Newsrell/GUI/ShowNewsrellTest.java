@@ -100,7 +100,8 @@ class ShowNewsrellTest {
         button(panel, "Smazat aktualitu").doClick();
         assertFalse(new File(dir, second).exists());
 
-        // another picture of that name replaces the thumb_ file the deleted item left behind
+        // another picture of that name replaces a thumb_ file of that name already on the server
+        ImageIO.write(ImageIO.read(image), "png", new File(dir, "thumb_" + second));
         onNextDialogs(d -> {
             fill((AddNewsrell) d, "Znovu", "Jiný obrázek");
             button(d, "Vybrat obrázek").doClick();
@@ -120,5 +121,48 @@ class ShowNewsrellTest {
         r.next();
         assertEquals(0, r.getInt(1));
         assertTrue(dialogsDone());
+    }
+
+    @Test
+    void editWithFailedUploadAndInALanguageEnabledLater() throws Exception {
+        File dir = new File(ftpServer(), "www/FRONTEND/IMG/NEWSRELL");
+        dir.mkdirs();
+        Database_2 db = database();
+        ShowNewsrell panel = new ShowNewsrell(db);
+        JTable table = find(panel, JTable.class, null);
+        onNextDialogs(d -> {
+            fill((AddNewsrell) d, "Zpráva", "Text");
+            button(d, "Uložit").doClick();
+        });
+        button(panel, "Přidat aktualitu").doClick();
+
+        // while the folder is away, the upload of a new picture fails: the item keeps no picture
+        boolean[] open = new boolean[1];
+        clickRow(table, 0);
+        onNextDialogs(d -> {
+            dir.renameTo(new File(dir.getParentFile(), "pryc"));
+            button(d, "Vybrat obrázek").doClick();
+            button(d, "Uložit").doClick();
+            new File(dir.getParentFile(), "pryc").renameTo(dir);
+            open[0] = d.isDisplayable();
+            if (open[0]) {
+                button(d, "Zrušit").doClick();
+            }
+        }, chooseFile(imageFile("novy.png", Color.RED)), click("OK"), click("Yes"));
+        button(panel, "Editovat aktualitu").doClick();
+        assertTrue(open[0] && dialogsDone());
+        assertEquals("", picture(db, "Zpráva"));
+
+        // EN enabled after the item was written: the item opens and stores its EN name
+        db.Execute("UPDATE rs_language SET enabled='1' WHERE name='EN'");
+        clickRow(table, 0);
+        onNextDialogs(d -> {
+            AddNewsrell a = (AddNewsrell) d;
+            ((Atributes) a.LangPanel.getComponentAt(a.LangPanel.indexOfTab("EN"))).jTextField1.setText("News");
+            button(a, "Uložit").doClick();
+        });
+        button(panel, "Editovat aktualitu").doClick();
+        assertTrue(dialogsDone());
+        assertEquals("", picture(db, "News"));
     }
 }
