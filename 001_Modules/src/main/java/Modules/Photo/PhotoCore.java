@@ -274,7 +274,8 @@ public class PhotoCore implements IModule {
         // The main image is replaced only when a new image is present and the file name differs;
         // the old full-size file and its thumbnail are deleted once the new one and the rows are
         // stored.
-        if (gallery.getImage() != null && !gallery.getfile().equals(old_gallery.getfile())) {
+        boolean new_image = gallery.getImage() != null && !gallery.getfile().equals(old_gallery.getfile());
+        if (new_image) {
             if (!SavePhoto(gallery.getPhotoDir(), gallery.getImage(), ftp, gallery.getfile())) {
                 for (String item : saved_pictures) {
                     ftp.client.deleteFile(item);
@@ -359,7 +360,7 @@ public class PhotoCore implements IModule {
             // Commit and auto-commit restore follow the same order as in SavePhotogallery.
             db.getConnection().commit();
             db.getConnection().setAutoCommit(true);
-            if (gallery.getImage() != null && !gallery.getfile().equals(old_gallery.getfile())) {
+            if (new_image) {
                 ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + old_gallery.getfile());
                 ftp.client.deleteFile(SystemCore.ftpaddress + "/FRONTEND/IMG/PHOTOGALLERY/" + old_gallery.getPhotoDir() + "/" + "thumb_" + old_gallery.getfile());
             }
