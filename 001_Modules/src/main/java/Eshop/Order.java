@@ -134,7 +134,8 @@ public class Order
 	}
 
 	
-	public void SaveOrder()
+	/** @return false když se objednávku nepodařilo uložit */
+	public boolean SaveOrder()
 	{
 		try
 		{
@@ -165,6 +166,7 @@ public class Order
 
                 this.database.getConnection().commit();
                 this.database.getConnection().setAutoCommit(true);
+                return true;
         }
 		catch(SQLException ex)
 		{
@@ -178,10 +180,12 @@ public class Order
 				Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex1);
 			}
 			Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex);
+			return false;
 		}
 	}
 
-	public void UpdateOrder(int idOrder)
+	/** @return false když se objednávku nepodařilo uložit */
+	public boolean UpdateOrder(int idOrder)
 	{
 		try
 		{
@@ -207,6 +211,7 @@ public class Order
 			
 			this.database.getConnection().commit();
 			this.database.getConnection().setAutoCommit(true);
+			return true;
 		}
 		catch(Exception ex)
 		{
@@ -221,6 +226,7 @@ public class Order
 				Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex1);
 			}
 			Logger.getLogger(Order.class.getName()).log(Level.SEVERE, null, ex);
+			return false;
 		}
 	}
 

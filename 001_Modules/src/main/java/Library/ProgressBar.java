@@ -1,6 +1,7 @@
 package Library;
 
 import java.awt.BorderLayout;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
@@ -40,17 +41,22 @@ public class ProgressBar extends JWindow {
     }
 
     /**
-     * Lze volat z libovolného vlákna; nikdy neblokuje. Skryté okno se uvolní.
+     * Lze volat z libovolného vlákna; vrátí se, až je okno zobrazeno či skryto,
+     * aby se nepletlo s modálním oknem otevřeným hned po něm. Skryté okno se uvolní.
      */
     @Override
     public void setVisible(final boolean visible) {
         if (!SwingUtilities.isEventDispatchThread()) {
-            SwingUtilities.invokeLater(new Runnable() {
-                @Override
-                public void run() {
-                    setVisible(visible);
-                }
-            });
+            try {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        setVisible(visible);
+                    }
+                });
+            } catch (InterruptedException | InvocationTargetException ex) {
+                Thread.currentThread().interrupt();
+            }
             return;
         }
         super.setVisible(visible);

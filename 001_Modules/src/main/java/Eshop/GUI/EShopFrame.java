@@ -700,7 +700,9 @@ public class EShopFrame extends javax.swing.JPanel {
         OrderFrame o = new OrderFrame(database);
         o.setVisible(true);
         if (o.getReturnStatus() == 1) {
-            o.getOrderStatus().SaveOrder();
+            if (!o.getOrderStatus().SaveOrder()) {
+                JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
+            }
             initOrdersTabs();
         }
 
@@ -711,7 +713,9 @@ public class EShopFrame extends javax.swing.JPanel {
         OrderFrame f = new OrderFrame(database, idOrder);
         f.setVisible(true);
         if (f.getReturnStatus() == 1) {
-            f.getOrderStatus().UpdateOrder(idOrder);
+            if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+                JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
+            }
             initOrdersTabs();
         }
     }                                         
@@ -731,7 +735,9 @@ public class EShopFrame extends javax.swing.JPanel {
             OrderFrame f = new OrderFrame(database, idOrder);
             if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
                 f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Storno);
-                f.getOrderStatus().UpdateOrder(idOrder);
+                if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+                    JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
+                }
                 initOrdersTabs();
             }
         } 
@@ -760,7 +766,9 @@ public class EShopFrame extends javax.swing.JPanel {
             OrderFrame f = new OrderFrame(database, idOrder);
             if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
                 f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Vyřízena);
-                f.getOrderStatus().UpdateOrder(idOrder);
+                if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+                    JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
+                }
                 initOrdersTabs();
             }
         } 

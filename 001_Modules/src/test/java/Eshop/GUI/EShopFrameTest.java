@@ -26,15 +26,13 @@ import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -407,19 +405,14 @@ class EShopFrameTest {
     }
 
     @Test
-    void orderHistoryKeepsItsDatesAndSurvivesAFailedUpdate() throws Exception {
+    void orderHistoryKeepsItsDatesAndAFailedSaveIsTold() throws Exception {
         Database_2 db = database();
         Customer c = customer(db, "Jan", "Novák");
+        product(db, "Stůl", "100", "121");
         ShopSettingsParametr.SaveSettings(db, ShopSettingsParametr.SettingsType.TypDopravy, "PPL", "99");
-        db.Execute("INSERT INTO rs_eshop_orders (id_cart,id_customer,price,pricevat,state,id_shipping) VALUES (1,?,199,220,'Nevyřízena',1)", c.getIdCustomer());
+        db.Execute("INSERT INTO rs_eshop_orders (id_cart,id_customer,price,pricevat,state,id_shipping) VALUES (1,?,199,220,'Nevyřízena',1),"
+                + "(2,?,99,120,'Nevyřízena',1)", c.getIdCustomer(), c.getIdCustomer());
         String history = "SELECT date||' '||state FROM rs_eshop_order_history ORDER BY date";
-        Logger log = Logger.getLogger(Order.class.getName());
-        List<LogRecord> logged = new ArrayList<LogRecord>();
-        Handler handler = new Handler() {
-            public void publish(LogRecord r) { logged.add(r); }
-            public void flush() {}
-            public void close() {}
-        };
         // a shop whose clock runs in Jakarta (Date.toString() names the zone WIB)
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
@@ -431,20 +424,27 @@ class EShopFrameTest {
             o.addOrderHistory(new Date(1797642000000L), Order.OrderState.Vyřízena);
             o.UpdateOrder(1);
             assertEquals("2026-12-18 12:00:00 Nevyřízena,2026-12-19 08:00:00 Vyřízena", rows(db, history));
-
-            // a history entry the database refuses: the whole update is undone and logged
-            db.Execute("REVOKE INSERT ON rs_eshop_order_history FROM " + DB);
-            o = Order.LoadOrder(db, 1);
-            o.addOrderHistory(new Date(1797735600000L), Order.OrderState.Storno);
-            log.addHandler(handler);
-            o.UpdateOrder(1);
         } finally {
-            log.removeHandler(handler);
             TimeZone.setDefault(zone);
         }
-        assertEquals("Vyřízena", rows(db, "SELECT state FROM rs_eshop_orders"));
+
+        // history the database refuses: cancelling and adding an order are undone and told
+        db.Execute("REVOKE INSERT ON rs_eshop_order_history FROM " + DB);
+        EShopFrame frame = open(db);
+        JTable orders = field(frame, "ordersTab");
+        List<Object> told = new ArrayList<Object>();
+        Consumer<JDialog> message = d -> {
+            told.add(find(d, JOptionPane.class, null).getMessage());
+            click("OK").accept(d);
+        };
+        onNextDialogs(click("Ano"), message, order("", "Stůl", 1), message);
+        orders.setRowSelectionInterval(row(orders, "2"), row(orders, "2"));
+        menu(frame, "stortnoOrder");
+        button(frame, "Objednávka").doClick();
+        assertTrue(dialogsDone());
+        assertEquals("[Objednávku se nepodařilo uložit., Objednávku se nepodařilo uložit.]", told.toString());
+        assertEquals("Vyřízena,Nevyřízena", rows(db, "SELECT state FROM rs_eshop_orders ORDER BY id_order"));
         assertEquals("2026-12-18 12:00:00 Nevyřízena,2026-12-19 08:00:00 Vyřízena", rows(db, history));
-        assertFalse(logged.isEmpty());
     }
 
     @Test
