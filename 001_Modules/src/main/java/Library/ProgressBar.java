@@ -54,8 +54,10 @@ public class ProgressBar extends JWindow {
                         setVisible(visible);
                     }
                 });
-            } catch (InterruptedException | InvocationTargetException ex) {
+            } catch (InterruptedException ex) {
                 Thread.currentThread().interrupt();
+            } catch (InvocationTargetException ex) {
+                throw new RuntimeException(ex.getCause());
             }
             return;
         }
