@@ -105,8 +105,7 @@ public class FTP {
     public boolean Upload(JTable table, String nodeFTP, String nodeLOCAL) throws FileNotFoundException, IOException, InterruptedException {
         int[] vyber = table.getSelectedRows();
         for (int i = 0; i < vyber.length; i++) {
-            int pozice = vyber[i];
-            String isDir = table.getValueAt(pozice, 2).toString();
+            String isDir = table.getValueAt(vyber[i], 2).toString();
             if (!isDir.equals("DIR")) {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
                 try (FileInputStream fis = new FileInputStream(nodeLOCAL + "/" + name)) {
@@ -129,8 +128,7 @@ public class FTP {
     public boolean Download(JTable table, String nodeFTP, String nodeLOCAL) throws FileNotFoundException, IOException {
         int[] vyber = table.getSelectedRows();
         for (int i = 0; i < vyber.length; i++) {
-            int pozice = vyber[i];
-            String isDir = table.getValueAt(pozice, 2).toString();
+            String isDir = table.getValueAt(vyber[i], 2).toString();
             if (!isDir.equals("DIR")) {
                 String name = table.getValueAt(vyber[i], 0).toString() + table.getValueAt(vyber[i], 1).toString();
                 FileOutputStream fos = new FileOutputStream(nodeLOCAL + "/" + name);
@@ -248,25 +246,25 @@ public class FTP {
         }
         JPanel panel = new JPanel(new GridLayout(4, 3));
 
-        JCheckBox r_u = new JCheckBox("Čtení", adr_file.hasPermission(0, 0));
+        JCheckBox r_u = new JCheckBox("Čtení", adr_file.hasPermission(FTPFile.USER_ACCESS, FTPFile.READ_PERMISSION));
         r_u.setName("400");
-        JCheckBox r_g = new JCheckBox("Čtení", adr_file.hasPermission(1, 0));
+        JCheckBox r_g = new JCheckBox("Čtení", adr_file.hasPermission(FTPFile.GROUP_ACCESS, FTPFile.READ_PERMISSION));
         r_g.setName("40");
-        JCheckBox r_w = new JCheckBox("Čtení", adr_file.hasPermission(2, 0));
+        JCheckBox r_w = new JCheckBox("Čtení", adr_file.hasPermission(FTPFile.WORLD_ACCESS, FTPFile.READ_PERMISSION));
         r_w.setName("4");
 
-        JCheckBox w_u = new JCheckBox("Zápis", adr_file.hasPermission(0, 1));
+        JCheckBox w_u = new JCheckBox("Zápis", adr_file.hasPermission(FTPFile.USER_ACCESS, FTPFile.WRITE_PERMISSION));
         w_u.setName("200");
-        JCheckBox w_g = new JCheckBox("Zápis", adr_file.hasPermission(1, 1));
+        JCheckBox w_g = new JCheckBox("Zápis", adr_file.hasPermission(FTPFile.GROUP_ACCESS, FTPFile.WRITE_PERMISSION));
         w_g.setName("20");
-        JCheckBox w_w = new JCheckBox("Zápis", adr_file.hasPermission(2, 1));
+        JCheckBox w_w = new JCheckBox("Zápis", adr_file.hasPermission(FTPFile.WORLD_ACCESS, FTPFile.WRITE_PERMISSION));
         w_w.setName("2");
 
-        JCheckBox e_u = new JCheckBox("Vykonání", adr_file.hasPermission(0, 2));
+        JCheckBox e_u = new JCheckBox("Vykonání", adr_file.hasPermission(FTPFile.USER_ACCESS, FTPFile.EXECUTE_PERMISSION));
         e_u.setName("100");
-        JCheckBox e_g = new JCheckBox("Vykonání", adr_file.hasPermission(1, 2));
+        JCheckBox e_g = new JCheckBox("Vykonání", adr_file.hasPermission(FTPFile.GROUP_ACCESS, FTPFile.EXECUTE_PERMISSION));
         e_g.setName("10");
-        JCheckBox e_w = new JCheckBox("Vykonání", adr_file.hasPermission(2, 2));
+        JCheckBox e_w = new JCheckBox("Vykonání", adr_file.hasPermission(FTPFile.WORLD_ACCESS, FTPFile.EXECUTE_PERMISSION));
         e_w.setName("1");
 
         panel.add(new Label("Vlastník"));

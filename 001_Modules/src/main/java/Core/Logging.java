@@ -42,8 +42,7 @@ public class Logging {
         for (LogMessage item : log) {
             try {
                 if (!log.isEmpty()) {
-                    FileWriter temp = new FileWriter(new File(fileName), true);
-                    writer = new BufferedWriter(temp);
+                    writer = new BufferedWriter(new FileWriter(new File(fileName), true));
                     try {
                         writer.write(item.toString());
                     } finally {

@@ -71,8 +71,7 @@ public class SystemCore {
     }
 
     public ResultSet GetLang() throws SQLException {
-        ResultSet result = database.GetReader("SELECT id_lang,name,enabled FROM rs_language");
-        return result;
+        return database.GetReader("SELECT id_lang,name,enabled FROM rs_language");
     }
 
     public Properties getDbProperty() {

@@ -10,7 +10,7 @@ import java.sql.SQLException;
  */
 public class MySQL extends Database_2 {
 
-    String driverName = "jdbc:mysql:";
+    String urlPrefix = "jdbc:mysql:";
 
     public MySQL(String connectString, String user, String password) {
         super(connectString, user, password);
@@ -25,7 +25,7 @@ public class MySQL extends Database_2 {
     public boolean Connect() throws ClassNotFoundException, SQLException {
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            connection = DriverManager.getConnection(driverName + "//" + connectString + "/" + user, user, password);
+            connection = DriverManager.getConnection(urlPrefix + "//" + connectString + "/" + user, user, password);
 
             statement = connection.createStatement();
 

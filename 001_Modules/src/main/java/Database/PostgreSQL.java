@@ -10,7 +10,7 @@ import java.sql.SQLException;
  */
 public class PostgreSQL extends Database_2 {
 
-    String driverName = "jdbc:postgresql:";
+    String urlPrefix = "jdbc:postgresql:";
 
     public PostgreSQL(String connectString, String user, String password) {
         super(connectString, user, password);
@@ -25,7 +25,7 @@ public class PostgreSQL extends Database_2 {
     public boolean Connect() throws ClassNotFoundException, SQLException {
         try {
             Class.forName("org.postgresql.Driver");
-            connection = DriverManager.getConnection(driverName + "//" + connectString + "/" + user, user, password);
+            connection = DriverManager.getConnection(urlPrefix + "//" + connectString + "/" + user, user, password);
             statement = connection.createStatement();
 
             if (connection.isClosed()) {

@@ -265,29 +265,29 @@ public class TextEditor extends JPanel {
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
-                .addComponent(jToolBar1, -2, -1, -2)
+                .addComponent(jToolBar1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jToolBar2, -2, -1, -2)
+                .addComponent(jToolBar2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jToolBar3, -2, -1, -2)
+                .addComponent(jToolBar3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jToolBar4, -2, 98, -2)
+                .addComponent(jToolBar4, GroupLayout.PREFERRED_SIZE, 98, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jToolBar5, -2, 100, -2))
-                .addComponent(jScrollPane1, -1, 455, Short.MAX_VALUE))
+                .addComponent(jToolBar5, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 455, Short.MAX_VALUE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
                 layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                .addComponent(jToolBar1, -2, 25, -2)
-                .addComponent(jToolBar2, -2, -1, -2)
-                .addComponent(jToolBar3, -2, 25, -2)
-                .addComponent(jToolBar4, -2, 25, -2)
-                .addComponent(jToolBar5, -2, 25, -2))
+                .addComponent(jToolBar1, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jToolBar2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jToolBar3, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jToolBar4, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jToolBar5, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jScrollPane1, -1, 264, Short.MAX_VALUE)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 264, Short.MAX_VALUE)
                 .addContainerGap())
         );
     }
@@ -327,10 +327,10 @@ public class TextEditor extends JPanel {
     /*Změna barvy pozadí*/
 
     private void jButton8ActionPerformed(ActionEvent evt) {
-        ColorChooser color = new ColorChooser(null, true);
-        color.setVisible(true);
-        if (color.color != null) {
-            barva = color.color;
+        ColorChooser chooser = new ColorChooser(null, true);
+        chooser.setVisible(true);
+        if (chooser.color != null) {
+            barva = chooser.color;
             MutableAttributeSet attr = new SimpleAttributeSet();
             StyleConstants.setBackground(attr, barva);
             jTextPane1.setCharacterAttributes(attr, false);
@@ -338,10 +338,10 @@ public class TextEditor extends JPanel {
   }
     /*Změna barva textu*/
     private void jButton9ActionPerformed(ActionEvent evt) {
-        ColorChooser color = new ColorChooser(null, true);
-        color.setVisible(true);
-        if (color.color != null) {
-            barva = color.color;
+        ColorChooser chooser = new ColorChooser(null, true);
+        chooser.setVisible(true);
+        if (chooser.color != null) {
+            barva = chooser.color;
             MutableAttributeSet attr = new SimpleAttributeSet();
             StyleConstants.setForeground(attr, barva);
             jTextPane1.setCharacterAttributes(attr, false);

@@ -25,7 +25,6 @@ import Modules.User.GUI.UserShow;
 import chrriis.dj.nativeswing.swtimpl.NativeInterface;
 
 import java.awt.Frame;
-import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
@@ -114,8 +113,8 @@ public class CMS extends javax.swing.JFrame {
 
         // ResourceBundle.getBundle and getString throw an unchecked MissingResourceException when
         // the bundle or a key is absent, which would abort building the frame.
-        java.util.ResourceBundle resourceMap = java.util.ResourceBundle.getBundle("Core/GUI/Localization");
-        editMenu.setLabel(resourceMap.getString("FILE"));
+        java.util.ResourceBundle bundle = java.util.ResourceBundle.getBundle("Core/GUI/Localization");
+        editMenu.setLabel(bundle.getString("FILE"));
         jMenuItem1.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_S,KeyEvent.CTRL_MASK));
         // The icon images are loaded from the classpath under /Images, so they must be packaged
         // with the classes.
@@ -203,7 +202,7 @@ public class CMS extends javax.swing.JFrame {
 
         mainMenuBar.add(modulesMenu);
 
-        settingsMenu.setLabel(resourceMap.getString("SETTINGS"));
+        settingsMenu.setLabel(bundle.getString("SETTINGS"));
         jMenuItem2.setText("Nastavení systému");
         jMenuItem2.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -223,7 +222,7 @@ public class CMS extends javax.swing.JFrame {
         settingsMenu.add(jSeparator2);
 
         logMenu.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.CTRL_MASK));
-        logMenu.setText(resourceMap.getString("LOG"));
+        logMenu.setText(bundle.getString("LOG"));
         logMenu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 logMenuActionPerformed(evt);
@@ -319,9 +318,9 @@ public class CMS extends javax.swing.JFrame {
             set01.setLocationByPlatform(true);
             set01.setVisible(true);
             
-            // A status of 0 from step 1 ends the program at once. Nothing has been stored yet, so
+            // Cancelling step 1 ends the program at once. Nothing has been stored yet, so
             // no rollback is needed.
-            if (set01.getReturnStatus() == 0) {
+            if (set01.getReturnStatus() == SettingStep01.RET_CANCEL) {
                 System.exit(0);
             }
             // The new database properties are stored first and the connection is tried right away.
@@ -338,7 +337,7 @@ public class CMS extends javax.swing.JFrame {
             SettingStep02 set02 = new SettingStep02(this, true);
             set02.setLocationByPlatform(true);
             set02.setVisible(true);
-            if (set02.getReturnStatus() == 0) {
+            if (set02.getReturnStatus() == SettingStep02.RET_CANCEL) {
                 SettingRoolback();
                 System.exit(0);
             }
@@ -355,7 +354,7 @@ public class CMS extends javax.swing.JFrame {
             set03.setVisible(true);
             // The language step gets the database directly, and nothing is read back from this
             // dialog except its status.
-            if (set03.getReturnStatus() == 0) {
+            if (set03.getReturnStatus() == SettingStep03.RET_CANCEL) {
                 SettingRoolback();
                 System.exit(0);
             }
@@ -364,7 +363,7 @@ public class CMS extends javax.swing.JFrame {
             SettingStep04 set04 = new SettingStep04(this, true);
             set04.setLocationByPlatform(true);
             set04.setVisible(true);
-            if (set04.getReturnStatus() == 0) {
+            if (set04.getReturnStatus() == SettingStep04.RET_CANCEL) {
                 SettingRoolback();
                 System.exit(0);
             }
@@ -398,7 +397,7 @@ public class CMS extends javax.swing.JFrame {
             
             // Cancelling at any step simply returns. Values saved in earlier steps stay in place,
             // because this path, unlike SettingSystem, never calls SettingRoolback.
-            if (set01.getReturnStatus() == 0) {
+            if (set01.getReturnStatus() == SettingStep01.RET_CANCEL) {
                return;
             }
             Core.setDBProperty(set01.getProperties());
@@ -410,7 +409,7 @@ public class CMS extends javax.swing.JFrame {
             set02.setLocationByPlatform(true);
             set02.setVisible(true);
 
-            if (set02.getReturnStatus() == 0) {
+            if (set02.getReturnStatus() == SettingStep02.RET_CANCEL) {
                 return;
             }
             Core.setFTPProperty(set02.getConnectionFTP().getText(),set02.getUserFTP().getText(),
@@ -422,7 +421,7 @@ public class CMS extends javax.swing.JFrame {
            SettingStep03 set03 = new SettingStep03(this, true, Core.getDatabase());
             set03.setLocationByPlatform(true);
             set03.setVisible(true);
-            if (set03.getReturnStatus() == 0) {
+            if (set03.getReturnStatus() == SettingStep03.RET_CANCEL) {
                 return;
             }
 
@@ -430,7 +429,7 @@ public class CMS extends javax.swing.JFrame {
             SettingStep04 set04 = new SettingStep04(this, true, Core.getEmailProperty());
             set04.setLocationByPlatform(true);
             set04.setVisible(true);
-            if (set04.getReturnStatus() == 0) {
+            if (set04.getReturnStatus() == SettingStep04.RET_CANCEL) {
                 return;
             }
             Core.setEmailProperty(set04.getEmailTextBox().getText(), set04.getPopTextBox().getText(),
@@ -472,9 +471,9 @@ public class CMS extends javax.swing.JFrame {
         lg.setTitle("Přihlášení uživatele");
         lg.setLocation(getX() + getWidth() / 2 - lg.getWidth() / 2, getY() + getHeight() / 2 - lg.getHeight() / 2);
         lg.setVisible(true);
-        // A status of 0 (cancel) ends the program, so the frame can never be used without a
+        // Cancelling the login ends the program, so the frame can never be used without a
         // successful login.
-        if (lg.getReturnStatus() == 0) {
+        if (lg.getReturnStatus() == Login.RET_CANCEL) {
             System.exit(0);
         } else {
             // Wrong credentials show an error and call Login again recursively. This repeats until
@@ -496,8 +495,8 @@ public class CMS extends javax.swing.JFrame {
     private void formWindowClosing(java.awt.event.WindowEvent evt) {
             try {
                 // YES_OPTION is 0, which matches index 0, "Ano", in the custom options used by
-                // exitOnClose.
-                if(exitOnClose() == javax.swing.JOptionPane.YES_OPTION){
+                // confirmExit.
+                if(confirmExit() == javax.swing.JOptionPane.YES_OPTION){
                     //budeme ukončovat program
                     this.Core.finalize();
                     System.exit(0);
@@ -625,20 +624,19 @@ public class CMS extends javax.swing.JFrame {
     }
 
     /**
-     * exitOnClose()
+     * confirmExit()
      * Funkce slouží pro zobrazení potvrzovacího dialogu, zda opravdu chceme ukončit program
      *
      * @return číslo vybrané funkce
      */
-    private int exitOnClose(){
+    private int confirmExit(){
         
         // showOptionDialog returns the index of the chosen option: 0 for "Ano" (equal to
         // YES_OPTION), 1 for "Ne", or CLOSED_OPTION (-1) when the dialog is dismissed. option[1]
         // makes "Ne" the default button.
         Object[] option = {"Ano", "Ne"};
-        int vysledek = javax.swing.JOptionPane.showOptionDialog(this, "Opravdu chcete ukončit program", "Konec programu",
+        return javax.swing.JOptionPane.showOptionDialog(this, "Opravdu chcete ukončit program", "Konec programu",
                         javax.swing.JOptionPane.YES_NO_OPTION, javax.swing.JOptionPane.QUESTION_MESSAGE, null, option, option[1]);
-        return vysledek;
         
     }
 
@@ -661,8 +659,6 @@ public class CMS extends javax.swing.JFrame {
          }
         SwingUtilities.invokeLater(new Runnable() {
         public void run() {
-          int w = Toolkit.getDefaultToolkit().getScreenSize().width;
-          int h = Toolkit.getDefaultToolkit().getScreenSize().height;
           CMS c = new CMS();
           // The frame is maximized before it is shown, so formWindowOpened, and through it the
           // setup wizard and login, runs on the full-size window.

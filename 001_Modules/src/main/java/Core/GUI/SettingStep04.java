@@ -31,7 +31,7 @@ public class SettingStep04 extends JDialog {
      */
     public static final int RET_OK = 1;
     private JPanel EmailPanel;
-    private JLabel Step03L;
+    private JLabel Step04L;
     private JButton cancelButton;
     private JLabel emailLbl;
     private JFormattedTextField emailTextBox;
@@ -89,7 +89,7 @@ public class SettingStep04 extends JDialog {
         popTextBox = new JTextField();
         emailTextBox = new JFormattedTextField();
         jButton1 = new JButton();
-        Step03L = new JLabel();
+        Step04L = new JLabel();
 
         addWindowListener(new WindowAdapter() {
             @Override
@@ -203,7 +203,7 @@ public class SettingStep04 extends JDialog {
                 .addContainerGap())
         );
 
-        Step03L.setIcon(new ImageIcon(getClass().getResource("/Images/step04.png"))); // NOI18N
+        Step04L.setIcon(new ImageIcon(getClass().getResource("/Images/step04.png"))); // NOI18N
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -217,7 +217,7 @@ public class SettingStep04 extends JDialog {
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(cancelButton))
                     .addGroup(layout.createSequentialGroup()
-                        .addComponent(Step03L)
+                        .addComponent(Step04L)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(EmailPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
                 .addContainerGap())
@@ -228,7 +228,7 @@ public class SettingStep04 extends JDialog {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(Step03L))
+                        .addComponent(Step04L))
                     .addGroup(layout.createSequentialGroup()
                         .addGap(23, 23, 23)
                         .addComponent(EmailPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)))
