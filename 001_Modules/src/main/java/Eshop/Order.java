@@ -59,8 +59,7 @@ public class Order
     {
         ResultSet r = db.GetReader("SELECT max(id_order) FROM rs_eshop_orders");
         r.next();
-        long id = r.getLong(1);
-        return id + 1;
+        return r.getLong(1) + 1;
     }
 
     public void addOrderHistory(Date date, OrderState state)

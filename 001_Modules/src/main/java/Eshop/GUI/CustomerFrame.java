@@ -159,7 +159,7 @@ public class CustomerFrame extends javax.swing.JDialog {
         organizaceLbl = new javax.swing.JLabel();
         icoLbl = new javax.swing.JLabel();
         dicLbl = new javax.swing.JLabel();
-        emailLbl1 = new javax.swing.JLabel();
+        regDateLbl = new javax.swing.JLabel();
         organizaceTextBox = new javax.swing.JTextField();
         regDateTextBox = new javax.swing.JTextField();
         dicTextBox = new javax.swing.JTextField();
@@ -383,7 +383,7 @@ public class CustomerFrame extends javax.swing.JDialog {
 
         dicLbl.setText("DIČ");
 
-        emailLbl1.setText("Datum registrace");
+        regDateLbl.setText("Datum registrace");
 
         organizaceTextBox.setNextFocusableComponent(icoTextBox);
         organizaceTextBox.addActionListener(new java.awt.event.ActionListener() {
@@ -413,7 +413,7 @@ public class CustomerFrame extends javax.swing.JDialog {
                     .addComponent(icoLbl)
                     .addComponent(dicLbl)
                     .addComponent(organizaceLbl, javax.swing.GroupLayout.PREFERRED_SIZE, 77, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addComponent(emailLbl1, javax.swing.GroupLayout.PREFERRED_SIZE, 85, javax.swing.GroupLayout.PREFERRED_SIZE))
+                    .addComponent(regDateLbl, javax.swing.GroupLayout.PREFERRED_SIZE, 85, javax.swing.GroupLayout.PREFERRED_SIZE))
                 .addGap(18, 18, 18)
                 .addGroup(topPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
                     .addComponent(regDateTextBox, javax.swing.GroupLayout.Alignment.LEADING)
@@ -440,7 +440,7 @@ public class CustomerFrame extends javax.swing.JDialog {
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(topPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                     .addComponent(regDateTextBox, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addComponent(emailLbl1))
+                    .addComponent(regDateLbl))
                 .addContainerGap(39, Short.MAX_VALUE))
         );
 
@@ -643,7 +643,7 @@ public class CustomerFrame extends javax.swing.JDialog {
                 }               
                 AddressFrame f = new AddressFrame(database, a);
                 f.setVisible(true);
-                if (f.getReturnStatus() == RET_OK) {
+                if (f.getReturnStatus() == AddressFrame.RET_OK) {
                     for (Address item : customer.getAddress()) {
                         if (item.getIdAddress() == a.getIdAddress()) {
                             item = a;
@@ -679,7 +679,7 @@ public class CustomerFrame extends javax.swing.JDialog {
         }
         AddressFrame f = new AddressFrame(database, a);
         f.setVisible(true);
-        if (f.getReturnStatus() == RET_OK) {
+        if (f.getReturnStatus() == AddressFrame.RET_OK) {
             for (Address item : customer.getAddress()) {
                 if (item.getIdAddress() == a.getIdAddress()) {
                     item = a;
@@ -709,7 +709,7 @@ public class CustomerFrame extends javax.swing.JDialog {
                     AddressFrame f = new AddressFrame(database);
                     progres.setVisible(false);
                     f.setVisible(true);
-                    if (f.getReturnStatus() == RET_OK) {
+                    if (f.getReturnStatus() == AddressFrame.RET_OK) {
                         customer.addAddress(f.getAddress());
                         loadAddress(customer);
                     }
@@ -751,7 +751,7 @@ public class CustomerFrame extends javax.swing.JDialog {
     private javax.swing.JTextField dicTextBox;
     private javax.swing.JMenuItem editRowMenu;
     private javax.swing.JLabel emailLbl;
-    private javax.swing.JLabel emailLbl1;
+    private javax.swing.JLabel regDateLbl;
     private javax.swing.JTextField emailTextBox;
     private javax.swing.JLabel icoLbl;
     private javax.swing.JTextField icoTextBox;

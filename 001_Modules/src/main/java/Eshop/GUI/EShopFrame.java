@@ -388,12 +388,12 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 customersDTM.addRow(new Object[]{
-                    (Object) set.getString("surname"),
-                    (Object) set.getString("name"),
-                    (Object) set.getString("organization"),
-                    (Object) set.getString("ico"),
-                    (Object) set.getString("dic"),
-                    (Object) set.getInt("id_customer")
+                    set.getString("surname"),
+                    set.getString("name"),
+                    set.getString("organization"),
+                    set.getString("ico"),
+                    set.getString("dic"),
+                    set.getInt("id_customer")
                 });
             }
             customerTab.revalidate();
@@ -420,12 +420,12 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 customersDTM.addRow(new Object[]{
-                    (Object) set.getString("surname"),
-                    (Object) set.getString("name"),
-                    (Object) set.getString("organization"),
-                    (Object) set.getString("ico"),
-                    (Object) set.getString("dic"),
-                    (Object) set.getInt("id_customer")
+                    set.getString("surname"),
+                    set.getString("name"),
+                    set.getString("organization"),
+                    set.getString("ico"),
+                    set.getString("dic"),
+                    set.getInt("id_customer")
                 });
             }
             customerTab.revalidate();
@@ -445,13 +445,13 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 ordersDTM.addRow(new Object[]{
-                    (Object) set.getString("id_order"),
-                    (Object) set.getString("name") + " " + set.getString("surname"),
-                    (Object) set.getString("organization"),
-                    (Object) set.getDate("date").toString(),
-                    (Object) set.getString("state"),
-                    (Object) set.getString("price"),
-                    (Object) set.getString("pricevat")
+                    set.getString("id_order"),
+                    set.getString("name") + " " + set.getString("surname"),
+                    set.getString("organization"),
+                    set.getDate("date").toString(),
+                    set.getString("state"),
+                    set.getString("price"),
+                    set.getString("pricevat")
                 });
             }
             ordersTab.revalidate();
@@ -473,13 +473,13 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 ordersDTM.addRow(new Object[]{
-                    (Object) set.getString("id_order"),
-                    (Object) set.getString("name") + " " + set.getString("surname"),
-                    (Object) set.getString("organization"),
-                    (Object) set.getDate("date").toString(),
-                    (Object) set.getString("state"),
-                    (Object) set.getString("price"),
-                    (Object) set.getString("pricevat")
+                    set.getString("id_order"),
+                    set.getString("name") + " " + set.getString("surname"),
+                    set.getString("organization"),
+                    set.getDate("date").toString(),
+                    set.getString("state"),
+                    set.getString("price"),
+                    set.getString("pricevat")
                 });
             }
             ordersTab.revalidate();
@@ -508,13 +508,13 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 productDTM.addRow(new Object[]{
-                    (Object) set.getString("name"),
-                    (Object) set.getString("cena"),
-                    (Object) set.getInt("mnozstvi"),
-                    (Object) isChecked(set.getString("akce")),
-                    (Object) isChecked(set.getString("novinka")),
-                    (Object) isChecked(set.getString("most_solded")),
-                    (Object) set.getInt(7)
+                    set.getString("name"),
+                    set.getString("cena"),
+                    set.getInt("mnozstvi"),
+                    isChecked(set.getString("akce")),
+                    isChecked(set.getString("novinka")),
+                    isChecked(set.getString("most_solded")),
+                    set.getInt(7)
                 });
             }
             productTab.revalidate();
@@ -536,13 +536,13 @@ public class EShopFrame extends javax.swing.JPanel {
             ResultSet set = database.GetReader(query);
             while (set.next()) {
                 productDTM.addRow(new Object[]{
-                    (Object) set.getString("name"),
-                    (Object) set.getString("cena"),
-                    (Object) set.getInt("mnozstvi"),
-                    (Object) isChecked(set.getString("akce")),
-                    (Object) isChecked(set.getString("novinka")),
-                    (Object) isChecked(set.getString("most_solded")),
-                    (Object) set.getInt(7)
+                    set.getString("name"),
+                    set.getString("cena"),
+                    set.getInt("mnozstvi"),
+                    isChecked(set.getString("akce")),
+                    isChecked(set.getString("novinka")),
+                    isChecked(set.getString("most_solded")),
+                    set.getInt(7)
                 });
             }
             productTab.revalidate();
@@ -566,11 +566,10 @@ public class EShopFrame extends javax.swing.JPanel {
     private void addCustomerBtnActionPerformed(ActionEvent evt) {
         CustomerFrame f = new CustomerFrame(database);
         f.setVisible(true);
-        if (f.getStatus() == 1) {
+        if (f.getStatus() == CustomerFrame.RET_OK) {
             if (f.getStateUpdate() != true) {
                 f.SaveToDB();
-                XMLPohoda xml = new XMLPohoda();
-                xml.generateXML(database, new FTPClient());
+                new XMLPohoda().generateXML(database, new FTPClient());
             }
             initCustomerTabs();
         }
@@ -595,7 +594,7 @@ public class EShopFrame extends javax.swing.JPanel {
                 int idZakaznika = Integer.valueOf(String.valueOf(customersDTM.getValueAt(customerTab.convertRowIndexToModel(customerTab.getSelectedRow()), 5)));
                 CustomerFrame f = new CustomerFrame(database, idZakaznika);
                 f.setVisible(true);
-                if (f.getStatus() == 1) {
+                if (f.getStatus() == CustomerFrame.RET_OK) {
                     if (f.getStateUpdate() == true) {
                         f.UpdateToDB();
                         new XMLPohoda().generateXML(database, new FTPClient());
@@ -622,10 +621,9 @@ public class EShopFrame extends javax.swing.JPanel {
         int idZakaznika = Integer.valueOf(String.valueOf(customersDTM.getValueAt(customerTab.convertRowIndexToModel(customerTab.getSelectedRow()), 5)));
         CustomerFrame f = new CustomerFrame(database, idZakaznika);
         f.setVisible(true);
-        if (f.getStatus() == 1) {
+        if (f.getStatus() == CustomerFrame.RET_OK) {
             f.UpdateToDB();
-            XMLPohoda xml = new XMLPohoda();
-            xml.generateXML(database, new FTPClient());
+            new XMLPohoda().generateXML(database, new FTPClient());
             initCustomerTabs();
         }
     }                                            
@@ -639,7 +637,7 @@ public class EShopFrame extends javax.swing.JPanel {
             public void run() {
                 ProductFrame f = new ProductFrame(database);
                 f.setVisible(true);
-                if (f.getReturnStatus() == 1) {
+                if (f.getReturnStatus() == ProductFrame.RET_OK) {
                     f.SaveProduct();
                     initProductTabs();
                     xml.generateXML(database, new FTPClient());
@@ -661,7 +659,7 @@ public class EShopFrame extends javax.swing.JPanel {
         int idProduktu = Integer.valueOf(String.valueOf(productDTM.getValueAt(productTab.convertRowIndexToModel(productTab.getSelectedRow()), 6)));
         ProductFrame f = new ProductFrame(database, idProduktu);
         f.setVisible(true);
-        if (f.getReturnStatus() == 1) {
+        if (f.getReturnStatus() == ProductFrame.RET_OK) {
             f.UpdateProduct();
             initProductTabs();
             xml.generateXML(database, new FTPClient());
@@ -688,8 +686,8 @@ public class EShopFrame extends javax.swing.JPanel {
      * @param evt 
      */
     private void delCustomerActionPerformed(ActionEvent evt) {                                            
-        int idProduktu = Integer.valueOf(String.valueOf(customersDTM.getValueAt(customerTab.convertRowIndexToModel(customerTab.getSelectedRow()), 5)));
-        Customer.DeleteCustomer(database, idProduktu);
+        int idZakaznika = Integer.valueOf(String.valueOf(customersDTM.getValueAt(customerTab.convertRowIndexToModel(customerTab.getSelectedRow()), 5)));
+        Customer.DeleteCustomer(database, idZakaznika);
         initCustomerTabs();
     }
     /**
@@ -699,8 +697,8 @@ public class EShopFrame extends javax.swing.JPanel {
     private void ordersAddBtnActionPerformed(ActionEvent evt) {                                             
         OrderFrame o = new OrderFrame(database);
         o.setVisible(true);
-        if (o.getReturnStatus() == 1) {
-            if (!o.getOrderStatus().SaveOrder()) {
+        if (o.getReturnStatus() == OrderFrame.RET_OK) {
+            if (!o.getOrder().SaveOrder()) {
                 JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
             }
             initOrdersTabs();
@@ -712,8 +710,8 @@ public class EShopFrame extends javax.swing.JPanel {
         int idOrder = Integer.valueOf(String.valueOf(ordersTab.getValueAt(ordersTab.getSelectedRow(), 0)));
         OrderFrame f = new OrderFrame(database, idOrder);
         f.setVisible(true);
-        if (f.getReturnStatus() == 1) {
-            if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+        if (f.getReturnStatus() == OrderFrame.RET_OK) {
+            if (!f.getOrder().UpdateOrder(idOrder)) {
                 JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
             }
             initOrdersTabs();
@@ -730,12 +728,12 @@ public class EShopFrame extends javax.swing.JPanel {
                 null, //do not use a custom Icon
                 options, //the titles of buttons
                 options[0]); //default button title
-        if (n == 0) {  
+        if (n == JOptionPane.YES_OPTION) {  
             int idOrder = Integer.valueOf(String.valueOf(ordersTab.getValueAt(ordersTab.getSelectedRow(), 0)));
             OrderFrame f = new OrderFrame(database, idOrder);
-            if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
-                f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Storno);
-                if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+            if (f.getOrder().getAktualState() == Order.OrderState.Nevyřízena) {
+                f.getOrder().addOrderHistory(new java.util.Date(), Order.OrderState.Storno);
+                if (!f.getOrder().UpdateOrder(idOrder)) {
                     JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
                 }
                 initOrdersTabs();
@@ -761,12 +759,12 @@ public class EShopFrame extends javax.swing.JPanel {
                 null, //do not use a custom Icon
                 options, //the titles of buttons
                 options[0]); //default button title
-        if (n == 0) {  
+        if (n == JOptionPane.YES_OPTION) {  
             int idOrder = Integer.valueOf(String.valueOf(ordersTab.getValueAt(ordersTab.getSelectedRow(), 0)));
             OrderFrame f = new OrderFrame(database, idOrder);
-            if (f.getOrderStatus().getAktualState() == Order.OrderState.Nevyřízena) {
-                f.getOrderStatus().addOrderHistory(new java.util.Date(), Order.OrderState.Vyřízena);
-                if (!f.getOrderStatus().UpdateOrder(idOrder)) {
+            if (f.getOrder().getAktualState() == Order.OrderState.Nevyřízena) {
+                f.getOrder().addOrderHistory(new java.util.Date(), Order.OrderState.Vyřízena);
+                if (!f.getOrder().UpdateOrder(idOrder)) {
                     JOptionPane.showMessageDialog(this, "Objednávku se nepodařilo uložit.", "Chyba", JOptionPane.ERROR_MESSAGE);
                 }
                 initOrdersTabs();

@@ -67,7 +67,7 @@ public class OrderFrame extends javax.swing.JDialog {
     }
 
     /** Objednávka se vším, co potřebují SaveOrder a UpdateOrder */
-    public Order getOrderStatus() {
+    public Order getOrder() {
         return order;
     }
 

@@ -540,7 +540,7 @@ public class ProductFrame extends javax.swing.JDialog {
     jPanel1 = new javax.swing.JPanel();
     nameLbl = new javax.swing.JLabel();
     nameTextBox = new javax.swing.JTextField();
-    descriptionTextBox = new javax.swing.JLabel();
+    descriptionLbl = new javax.swing.JLabel();
     jLabel3 = new javax.swing.JLabel();
     keyWordtextBox = new javax.swing.JTextField();
     jLabel5 = new javax.swing.JLabel();
@@ -773,7 +773,7 @@ public class ProductFrame extends javax.swing.JDialog {
 
     nameLbl.setText("Název produktu");
 
-    descriptionTextBox.setText("Krátký popis");
+    descriptionLbl.setText("Krátký popis");
 
     jLabel3.setText("Detail produktu");
 
@@ -792,7 +792,7 @@ public class ProductFrame extends javax.swing.JDialog {
       .addGroup(jPanel1Layout.createSequentialGroup()
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-          .addComponent(descriptionTextBox)
+          .addComponent(descriptionLbl)
           .addComponent(nameLbl)
           .addComponent(jLabel3)
           .addComponent(jLabel5)
@@ -815,7 +815,7 @@ public class ProductFrame extends javax.swing.JDialog {
           .addComponent(nameLbl))
         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-          .addComponent(descriptionTextBox)
+          .addComponent(descriptionLbl)
           .addComponent(shortPanel, javax.swing.GroupLayout.DEFAULT_SIZE, 180, Short.MAX_VALUE))
         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -1164,7 +1164,7 @@ public class ProductFrame extends javax.swing.JDialog {
       g.setFotoLbl("Hlavní obrázek produktu");
       g.setNahledLbl("Doplňkové obrázky produktu");
       g.setVisible(true);
-      if (g.getReturnStatus() == 1) {
+      if (g.getReturnStatus() == AddPhotogalery.RET_OK) {
         product.setIdPhotogalery(g.getIdPhotogalery());
       }
     } catch (Exception e) {
@@ -1228,7 +1228,7 @@ public class ProductFrame extends javax.swing.JDialog {
   private javax.swing.JPanel categoryTab;
   private javax.swing.JTable categoryTable;
   private javax.swing.JMenuItem deleteMenu;
-  private javax.swing.JLabel descriptionTextBox;
+  private javax.swing.JLabel descriptionLbl;
   private javax.swing.JPanel detailPanel;
   private javax.swing.JComboBox dodaciComboBox;
   private javax.swing.JComboBox dphComboBox;

@@ -28,14 +28,14 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private DefaultTableModel zarukaModel;
 	private DefaultTableModel kontaktDTM;
 	private javax.swing.JButton addDodaciBtn;
-	private javax.swing.JButton addDodaciBtn1;
+	private javax.swing.JButton addZarucniBtn;
 	private javax.swing.JButton addDphBtn;
 	private javax.swing.JButton addKontakt;
 	private javax.swing.JButton addParametrBtn;
 	private javax.swing.JMenuItem deleteParametrs;
-	private javax.swing.JMenuItem deleteParametrs2;
-	private javax.swing.JMenuItem deleteParametrs3;
-	private javax.swing.JMenuItem deleteParametrs4;
+	private javax.swing.JMenuItem dodaciMenu;
+	private javax.swing.JMenuItem zpusobMenu;
+	private javax.swing.JMenuItem dphMenu;
 	private javax.swing.JPopupMenu dodaciPopup;
 	private javax.swing.JPanel dodaciTab;
 	private javax.swing.JTable dodaciTable;
@@ -72,7 +72,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private javax.swing.JMenuItem kontaktMenu;
 	private javax.swing.JTable kontaktTable;
 	private javax.swing.JPopupMenu kontaktyPopUp;
-	private javax.swing.JTextField nameProductTextBox;
+	private javax.swing.JTextField nameParametrTextBox;
 	private javax.swing.JTextField parametrValueTextBbox;
 	private javax.swing.JPopupMenu parametrsPopup;
 	private javax.swing.JTable parametrsTable;
@@ -82,13 +82,13 @@ public class SettingsFrame extends javax.swing.JDialog {
 	private javax.swing.JMenuItem zarucniMenu;
 	private javax.swing.JPopupMenu zarucniPopup;
 	private javax.swing.JPanel zarucniTab;
-	private javax.swing.JPanel zarucniTab1;
+	private javax.swing.JPanel kontaktTab;
 	private javax.swing.JTable zarucniTable;
 	private javax.swing.JTextField zarucniTextBox;
 	private javax.swing.JTable zpusob;
 	private javax.swing.JPopupMenu zpusobPopUp;
 	private javax.swing.JPanel zpusobTab;
-	private javax.swing.JTabbedPane zpusobTable;
+	private javax.swing.JTabbedPane settingsTabPane;
 	// </editor-fold> 
 	// <editor-fold defaultstate="collapsed" desc="Konstruktor"> 
 
@@ -255,7 +255,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 			if (zpusob.getColumnCount() == zpusobModel.getColumnCount()) {
 				zpusob.removeColumn(zpusob.getColumnModel().getColumn(2));
 			}
-			zpusobTable.revalidate();
+			settingsTabPane.revalidate();
 		} catch (SQLException ex) {
 			Logger.getLogger(SettingsFrame.class.getName()).log(Level.SEVERE, null, ex);
 		}
@@ -336,16 +336,16 @@ public class SettingsFrame extends javax.swing.JDialog {
         zarucniPopup = new javax.swing.JPopupMenu();
         zarucniMenu = new javax.swing.JMenuItem();
         dodaciPopup = new javax.swing.JPopupMenu();
-        deleteParametrs2 = new javax.swing.JMenuItem();
+        dodaciMenu = new javax.swing.JMenuItem();
         zpusobPopUp = new javax.swing.JPopupMenu();
-        deleteParametrs3 = new javax.swing.JMenuItem();
+        zpusobMenu = new javax.swing.JMenuItem();
         dphPopUp = new javax.swing.JPopupMenu();
-        deleteParametrs4 = new javax.swing.JMenuItem();
+        dphMenu = new javax.swing.JMenuItem();
         kontaktyPopUp = new javax.swing.JPopupMenu();
         editContact = new javax.swing.JMenuItem();
         kontaktMenu = new javax.swing.JMenuItem();
         jPanel1 = new javax.swing.JPanel();
-        zpusobTable = new javax.swing.JTabbedPane();
+        settingsTabPane = new javax.swing.JTabbedPane();
         dphTab = new javax.swing.JPanel();
         dphTextBox = new javax.swing.JTextField();
         addDphBtn = new javax.swing.JButton();
@@ -367,11 +367,11 @@ public class SettingsFrame extends javax.swing.JDialog {
         dodaciTable = new javax.swing.JTable();
         zarucniTab = new javax.swing.JPanel();
         zarucniTextBox = new javax.swing.JTextField();
-        addDodaciBtn1 = new javax.swing.JButton();
+        addZarucniBtn = new javax.swing.JButton();
         jLabel4 = new javax.swing.JLabel();
         jScrollPane5 = new javax.swing.JScrollPane();
         zarucniTable = new javax.swing.JTable();
-        zarucniTab1 = new javax.swing.JPanel();
+        kontaktTab = new javax.swing.JPanel();
         addKontakt = new javax.swing.JButton();
         jLabel11 = new javax.swing.JLabel();
         jScrollPane6 = new javax.swing.JScrollPane();
@@ -379,7 +379,7 @@ public class SettingsFrame extends javax.swing.JDialog {
         jPanel2 = new javax.swing.JPanel();
         jLabel6 = new javax.swing.JLabel();
         jLabel7 = new javax.swing.JLabel();
-        nameProductTextBox = new javax.swing.JTextField();
+        nameParametrTextBox = new javax.swing.JTextField();
         jLabel8 = new javax.swing.JLabel();
         parentParametrComboBox = new javax.swing.JComboBox();
         parametrValueTextBbox = new javax.swing.JTextField();
@@ -412,32 +412,32 @@ public class SettingsFrame extends javax.swing.JDialog {
         });
         zarucniPopup.add(zarucniMenu);
 
-        deleteParametrs2.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
-        deleteParametrs2.setText("Smazat parametr");
-        deleteParametrs2.addActionListener(new java.awt.event.ActionListener() {
+        dodaciMenu.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
+        dodaciMenu.setText("Smazat parametr");
+        dodaciMenu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                deleteParametrs2ActionPerformed(evt);
+                dodaciMenuActionPerformed(evt);
             }
         });
-        dodaciPopup.add(deleteParametrs2);
+        dodaciPopup.add(dodaciMenu);
 
-        deleteParametrs3.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
-        deleteParametrs3.setText("Smazat parametr");
-        deleteParametrs3.addActionListener(new java.awt.event.ActionListener() {
+        zpusobMenu.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
+        zpusobMenu.setText("Smazat parametr");
+        zpusobMenu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                deleteParametrs3ActionPerformed(evt);
+                zpusobMenuActionPerformed(evt);
             }
         });
-        zpusobPopUp.add(deleteParametrs3);
+        zpusobPopUp.add(zpusobMenu);
 
-        deleteParametrs4.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
-        deleteParametrs4.setText("Smazat parametr");
-        deleteParametrs4.addActionListener(new java.awt.event.ActionListener() {
+        dphMenu.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-cross.png"))); // NOI18N
+        dphMenu.setText("Smazat parametr");
+        dphMenu.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                deleteParametrs4ActionPerformed(evt);
+                dphMenuActionPerformed(evt);
             }
         });
-        dphPopUp.add(deleteParametrs4);
+        dphPopUp.add(dphMenu);
 
         editContact.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-member.png"))); // NOI18N
         editContact.setText("Editovat kontakt");
@@ -537,7 +537,7 @@ public class SettingsFrame extends javax.swing.JDialog {
             .addContainerGap())
     );
 
-    zpusobTable.addTab("Nastavení DPH", dphTab);
+    settingsTabPane.addTab("Nastavení DPH", dphTab);
 
     jLabel2.setText("Přidání způsobu dodání");
 
@@ -622,7 +622,7 @@ zpusobTabLayout.setVerticalGroup(
         .addContainerGap())
 );
 
-zpusobTable.addTab("Způsob dodání", zpusobTab);
+settingsTabPane.addTab("Způsob dodání", zpusobTab);
 
 addDodaciBtn.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-plus.png"))); // NOI18N
 addDodaciBtn.setPreferredSize(new java.awt.Dimension(20, 20));
@@ -686,13 +686,13 @@ dodaciTabLayout.setVerticalGroup(
         .addContainerGap())
 );
 
-zpusobTable.addTab("Dodací lhůty", dodaciTab);
+settingsTabPane.addTab("Dodací lhůty", dodaciTab);
 
-addDodaciBtn1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-plus.png"))); // NOI18N
-addDodaciBtn1.setPreferredSize(new java.awt.Dimension(20, 20));
-addDodaciBtn1.addActionListener(new java.awt.event.ActionListener() {
+addZarucniBtn.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-plus.png"))); // NOI18N
+addZarucniBtn.setPreferredSize(new java.awt.Dimension(20, 20));
+addZarucniBtn.addActionListener(new java.awt.event.ActionListener() {
     public void actionPerformed(java.awt.event.ActionEvent evt) {
-        addDodaciBtn1ActionPerformed(evt);
+        addZarucniBtnActionPerformed(evt);
     }
 });
 
@@ -732,7 +732,7 @@ zarucniTabLayout.setHorizontalGroup(
                 .addGap(55, 55, 55)
                 .addComponent(zarucniTextBox, javax.swing.GroupLayout.DEFAULT_SIZE, 170, Short.MAX_VALUE)
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(addDodaciBtn1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(addZarucniBtn, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(361, 361, 361))
             .addGroup(zarucniTabLayout.createSequentialGroup()
                 .addComponent(jScrollPane5, javax.swing.GroupLayout.DEFAULT_SIZE, 702, Short.MAX_VALUE)
@@ -747,13 +747,13 @@ zarucniTabLayout.setVerticalGroup(
             .addGroup(zarucniTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel4)
                 .addComponent(zarucniTextBox, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
-            .addComponent(addDodaciBtn1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
+            .addComponent(addZarucniBtn, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(jScrollPane5, javax.swing.GroupLayout.DEFAULT_SIZE, 182, Short.MAX_VALUE)
         .addContainerGap())
 );
 
-zpusobTable.addTab("Záruční lhůty", zarucniTab);
+settingsTabPane.addTab("Záruční lhůty", zarucniTab);
 
 addKontakt.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Images/24-em-plus.png"))); // NOI18N
 addKontakt.setPreferredSize(new java.awt.Dimension(20, 20));
@@ -788,40 +788,40 @@ kontaktTable.addMouseListener(new java.awt.event.MouseAdapter() {
 jScrollPane6.setViewportView(kontaktTable);
 kontaktTable.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 
-javax.swing.GroupLayout zarucniTab1Layout = new javax.swing.GroupLayout(zarucniTab1);
-zarucniTab1.setLayout(zarucniTab1Layout);
-zarucniTab1Layout.setHorizontalGroup(
-    zarucniTab1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-    .addGroup(zarucniTab1Layout.createSequentialGroup()
+javax.swing.GroupLayout kontaktTabLayout = new javax.swing.GroupLayout(kontaktTab);
+kontaktTab.setLayout(kontaktTabLayout);
+kontaktTabLayout.setHorizontalGroup(
+    kontaktTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+    .addGroup(kontaktTabLayout.createSequentialGroup()
         .addContainerGap()
         .addComponent(jLabel11)
         .addGap(18, 18, 18)
         .addComponent(addKontakt, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
         .addContainerGap(597, Short.MAX_VALUE))
-    .addGroup(zarucniTab1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-        .addGroup(zarucniTab1Layout.createSequentialGroup()
+    .addGroup(kontaktTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        .addGroup(kontaktTabLayout.createSequentialGroup()
             .addContainerGap()
             .addComponent(jScrollPane6, javax.swing.GroupLayout.PREFERRED_SIZE, 702, javax.swing.GroupLayout.PREFERRED_SIZE)
             .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
     )
 );
-zarucniTab1Layout.setVerticalGroup(
-    zarucniTab1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-    .addGroup(zarucniTab1Layout.createSequentialGroup()
+kontaktTabLayout.setVerticalGroup(
+    kontaktTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+    .addGroup(kontaktTabLayout.createSequentialGroup()
         .addContainerGap()
-        .addGroup(zarucniTab1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
+        .addGroup(kontaktTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING)
             .addComponent(addKontakt, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel11))
         .addContainerGap(199, Short.MAX_VALUE))
-    .addGroup(zarucniTab1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-        .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, zarucniTab1Layout.createSequentialGroup()
+    .addGroup(kontaktTabLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+        .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, kontaktTabLayout.createSequentialGroup()
             .addContainerGap(39, Short.MAX_VALUE)
             .addComponent(jScrollPane6, javax.swing.GroupLayout.PREFERRED_SIZE, 180, javax.swing.GroupLayout.PREFERRED_SIZE)
             .addContainerGap())
     )
 );
 
-zpusobTable.addTab("Kontaktní údaje", zarucniTab1);
+settingsTabPane.addTab("Kontaktní údaje", kontaktTab);
 
 jLabel6.setFont(new java.awt.Font("Tahoma", 1, 11)); // NOI18N
 jLabel6.setText("Parametry produktů");
@@ -871,7 +871,7 @@ jPanel2Layout.setHorizontalGroup(
                     .addGroup(jPanel2Layout.createSequentialGroup()
                         .addComponent(jLabel7)
                         .addGap(18, 18, 18)
-                        .addComponent(nameProductTextBox, javax.swing.GroupLayout.DEFAULT_SIZE, 181, Short.MAX_VALUE))
+                        .addComponent(nameParametrTextBox, javax.swing.GroupLayout.DEFAULT_SIZE, 181, Short.MAX_VALUE))
                     .addGroup(jPanel2Layout.createSequentialGroup()
                         .addComponent(jLabel8, javax.swing.GroupLayout.DEFAULT_SIZE, 127, Short.MAX_VALUE)
                         .addGap(18, 18, 18)
@@ -894,7 +894,7 @@ jPanel2Layout.setHorizontalGroup(
 
 jPanel2Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {jLabel7, jLabel8, jLabel9});
 
-jPanel2Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {nameProductTextBox, parametrValueTextBbox, parentParametrComboBox});
+jPanel2Layout.linkSize(javax.swing.SwingConstants.HORIZONTAL, new java.awt.Component[] {nameParametrTextBox, parametrValueTextBbox, parentParametrComboBox});
 
 jPanel2Layout.setVerticalGroup(
     jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
@@ -904,7 +904,7 @@ jPanel2Layout.setVerticalGroup(
         .addGap(18, 18, 18)
         .addGroup(jPanel2Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
             .addComponent(jLabel7)
-            .addComponent(nameProductTextBox, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
+            .addComponent(nameParametrTextBox, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
             .addComponent(dphLbl)
             .addComponent(vatCB, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE))
         .addGap(8, 8, 8)
@@ -929,14 +929,14 @@ jPanel1Layout.setHorizontalGroup(
         .addContainerGap()
         .addGroup(jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.TRAILING, false)
             .addComponent(jPanel2, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, 727, Short.MAX_VALUE)
-            .addComponent(zpusobTable, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, 707, Short.MAX_VALUE))
+            .addComponent(settingsTabPane, javax.swing.GroupLayout.Alignment.LEADING, javax.swing.GroupLayout.DEFAULT_SIZE, 707, Short.MAX_VALUE))
         .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
 );
 jPanel1Layout.setVerticalGroup(
     jPanel1Layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
     .addGroup(jPanel1Layout.createSequentialGroup()
         .addContainerGap()
-        .addComponent(zpusobTable, javax.swing.GroupLayout.DEFAULT_SIZE, 258, Short.MAX_VALUE)
+        .addComponent(settingsTabPane, javax.swing.GroupLayout.DEFAULT_SIZE, 258, Short.MAX_VALUE)
         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
         .addComponent(jPanel2, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
         .addContainerGap())
@@ -1054,12 +1054,12 @@ pack();
 			Object[] values = null;
 			if (!parentParametrComboBox.getSelectedItem().equals("")) {
 				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES(?,?,?,?,?)";
-				values = new Object[]{findKey(parentParametrComboBox.getSelectedItem().toString(), parametr), nameProductTextBox.getText(),
+				values = new Object[]{findKey(parentParametrComboBox.getSelectedItem().toString(), parametr), nameParametrTextBox.getText(),
 						parametrValueTextBbox.getText(), String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", ""), priceVATTB.getText()};
 
 			} else {
 				query = "INSERT INTO rs_eshop_product_parameters(id_parrent_parametr,name,value,vat,valuevat) VALUES(0,?,?,?,?)";
-				values = new Object[]{nameProductTextBox.getText(), parametrValueTextBbox.getText(),
+				values = new Object[]{nameParametrTextBox.getText(), parametrValueTextBbox.getText(),
 						String.valueOf(vatCB.getSelectedItem()).trim().replaceAll("%", ""), priceVATTB.getText()};
 			}
 			try {
@@ -1069,7 +1069,7 @@ pack();
 				return;
 			}
 		}
-		nameProductTextBox.setText("");
+		nameParametrTextBox.setText("");
 		parametrValueTextBbox.setText("");
 		priceVATTB.setText("");
 		this.fillParametrs();
@@ -1153,7 +1153,7 @@ pack();
 	 *
 	 * @param evt Iniciaèní událost
 	 */
-	private void addDodaciBtn1ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void addZarucniBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
 		if (zarucniTextBox.getText().equals("")) {
 			javax.swing.JOptionPane.showMessageDialog(this, "Není zadána hodnota záručních podmínek", "Chyba při zadávání záručních podmínek", javax.swing.JOptionPane.ERROR_MESSAGE);
@@ -1248,7 +1248,7 @@ pack();
 	 *
 	 * @param evt Iniciaèní událost
 	 */
-	private void deleteParametrs2ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void dodaciMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
 		try {
 			ShopSettingsParametr.DeleteSettings(database, (Integer) dodaciModel.getValueAt(dodaciTable.getSelectedRow(), 1));
@@ -1264,7 +1264,7 @@ pack();
 	 *
 	 * @param evt Iniciaèní událost
 	 */
-	private void deleteParametrs3ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void zpusobMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
 		try {
 			ShopSettingsParametr.DeleteSettings(database, (Integer) zpusobModel.getValueAt(zpusob.getSelectedRow(), 2));
@@ -1300,7 +1300,7 @@ pack();
 	 *
 	 * @param evt Iniciaèní událost
 	 */
-	private void deleteParametrs4ActionPerformed(java.awt.event.ActionEvent evt) {
+	private void dphMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
 		try {
 			ShopSettingsParametr.DeleteSettings(database, (Integer) dphModel.getValueAt(dphTable.getSelectedRow(), 1));
@@ -1330,7 +1330,7 @@ pack();
 
 		ContactForm f = new ContactForm(database);
 		f.setVisible(true);
-		if (f.getReturnStatus() == 1) {
+		if (f.getReturnStatus() == ContactForm.RET_OK) {
 			try {
 				f.SaveContact();
 			} catch (SQLException ex) {
@@ -1367,7 +1367,7 @@ pack();
 
 		ContactForm form = new ContactForm(database, true);
 		form.setVisible(true);
-		if (form.getReturnStatus() == 1) {
+		if (form.getReturnStatus() == ContactForm.RET_OK) {
 			try {
 				form.UpdateContact((Integer) kontaktDTM.getValueAt(kontaktTable.convertRowIndexToModel(kontaktTable.getSelectedRow()), 4));
 			} catch (SQLException ex) {
@@ -1425,7 +1425,7 @@ pack();
 	 */
 	private boolean checkParametr() {
 
-		if (nameProductTextBox.getText().equals("")) {
+		if (nameParametrTextBox.getText().equals("")) {
 			javax.swing.JOptionPane.showMessageDialog(this, "Není zadáno jméno parametru", "Chyba při zadávání paramtru", javax.swing.JOptionPane.ERROR_MESSAGE);
 			return false;
 		} else {

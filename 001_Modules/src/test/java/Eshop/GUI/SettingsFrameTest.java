@@ -66,7 +66,7 @@ class SettingsFrameTest {
         type(f, "dodaciTextBox", "skladem");
         press(f, "addDodaciBtn");
         type(f, "zarucniTextBox", "24 měsíců");
-        press(f, "addDodaciBtn1");
+        press(f, "addZarucniBtn");
         // a shipping method without its price is refused
         type(f, "dopravatextBox", "Pošta");
         type(f, "dopravaValuetextBox", "Hodnota dopravy");
@@ -83,9 +83,9 @@ class SettingsFrameTest {
         SettingsFrame.fillComboBox(db, combo, 4);
         assertEquals("24 měsíců", combo.getItemAt(0).toString());
 
-        delete(f, "dphTable", "21", "deleteParametrs4");
-        delete(f, "zpusob", "PPL", "deleteParametrs3");
-        delete(f, "dodaciTable", "skladem", "deleteParametrs2");
+        delete(f, "dphTable", "21", "dphMenu");
+        delete(f, "zpusob", "PPL", "zpusobMenu");
+        delete(f, "dodaciTable", "skladem", "dodaciMenu");
         delete(f, "zarucniTable", "24 měsíců", "zarucniMenu");
         assertEquals("15", rows(db, "SELECT name FROM rs_eshop_settings WHERE active='1'"));
         assertEquals(1, ((JTable) field(f, "dphTable")).getRowCount());
@@ -134,17 +134,17 @@ class SettingsFrameTest {
 
         type(f, "dphTextBox", "21");
         press(f, "addDphBtn");
-        type(f, "nameProductTextBox", "Barva");
+        type(f, "nameParametrTextBox", "Barva");
         press(f, "addParametrBtn");
         for (String value : new String[]{"Červená", "Modrá"}) {
-            type(f, "nameProductTextBox", value);
+            type(f, "nameParametrTextBox", value);
             ((JComboBox) field(f, "parentParametrComboBox")).setSelectedItem("Barva");
             type(f, "parametrValueTextBbox", "100");
             type(f, "priceVATTB", "121");
             press(f, "addParametrBtn");
         }
         // a name with an apostrophe is stored as typed (a failed insert would wait on its error message)
-        type(f, "nameProductTextBox", "Střih Levi's");
+        type(f, "nameParametrTextBox", "Střih Levi's");
         assertTimeoutPreemptively(Duration.ofSeconds(20), () -> press(f, "addParametrBtn"));
         assertEquals("Barva:-:,Červená:Barva:100/21/121,Modrá:Barva:100/21/121,Střih Levi's:-:", rows(db, "SELECT c.name||':'||COALESCE(p.name,'-')||':'"
                 + "||CASE WHEN c.value='' THEN '' ELSE c.value||'/'||c.vat||'/'||c.valuevat END FROM rs_eshop_product_parameters c"
