@@ -27,9 +27,9 @@ public class Newsrell {
      */
     private String picture;
     /**
-     * Despite the name, holds the body column of each language's attribute row.
+     * Holds the body column of each language's attribute row.
      */
-    private HashMap title;
+    private HashMap body;
     private HashMap urlLink;
     /**
      * Day.month.year text assembled by the listing query; empty until set.
@@ -58,7 +58,7 @@ public class Newsrell {
         id = 0;
         name = null;
         picture = "";
-        title = null;
+        body = null;
         urlLink = null;
     date = "";
     image = null;
@@ -110,11 +110,11 @@ public class Newsrell {
     }
 
     /**
-     * The getter for title
-     * @return the title
+     * The getter for body
+     * @return the body
      */
-    public HashMap gettitle() {
-        return this.title;
+    public HashMap getbody() {
+        return this.body;
     }
 
     /**
@@ -166,11 +166,11 @@ public class Newsrell {
     }
 
     /**
-     * The setter for title
-     * @param newVal the new value for title
+     * The setter for body
+     * @param newVal the new value for body
      */
-    public void settitle(HashMap newVal) {
-        this.title = newVal;
+    public void setbody(HashMap newVal) {
+        this.body = newVal;
     }
 
     /**

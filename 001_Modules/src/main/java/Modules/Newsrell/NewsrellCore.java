@@ -107,7 +107,7 @@ public class NewsrellCore implements IModule {
             // The whole file is buffered in memory and decoded by ImageIO, which returns null when
             // no reader recognizes the bytes, so image may end up null.
             ByteArrayOutputStream fos = new ByteArrayOutputStream();
-            ftp.client.setFileType(2);
+            ftp.client.setFileType(org.apache.commons.net.ftp.FTP.BINARY_FILE_TYPE);
             ftp.client.retrieveFile(SystemCore.ftpaddress + "/FRONTEND/IMG/NEWSRELL/" + newsrell.getpicture(), fos);
             BufferedImage bimage = ImageIO.read(new ByteArrayInputStream(fos.toByteArray()));
             newsrell.setImage(bimage);
@@ -138,9 +138,7 @@ public class NewsrellCore implements IModule {
             urllink.put(item, result.getString(4));
         }
         newsrell.setname(name);
-        // The body column goes into the title map, which is where the save and update paths read
-        // body from.
-        newsrell.settitle(body);
+        newsrell.setbody(body);
         newsrell.setenabled(enabled);
         newsrell.seturlLink(urllink);
 
@@ -154,8 +152,7 @@ public class NewsrellCore implements IModule {
      */
     public ResultSet GetLang() throws SQLException {
         // Only enabled languages are returned, with id in column 1 and name in column 2.
-        ResultSet result = db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
-        return result;
+        return db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
     }
 
     /**
@@ -178,9 +175,9 @@ public class NewsrellCore implements IModule {
             // every language later by id.
             name.put("CZ", result.getString(3));
             newsrell.setname(name);
-            HashMap title = new HashMap();
-            title.put("CZ",result.getString(4));
-            newsrell.settitle(title);
+            HashMap body = new HashMap();
+            body.put("CZ",result.getString(4));
+            newsrell.setbody(body);
             newsrell.setDate(result.getString(5));
             newsrell.setpicture(result.getString(6));
             items.add(newsrell);
@@ -235,8 +232,8 @@ public class NewsrellCore implements IModule {
                 // the name becomes photo1000.jpg. Names shorter than four characters throw
                 // StringIndexOutOfBoundsException.
                 String name = newsrell.getpicture().substring(0, newsrell.getpicture().length() - 4);
-                String type = newsrell.getpicture().substring(newsrell.getpicture().length() - 4, newsrell.getpicture().length());
-                newsrell.setpicture(name + String.valueOf(Calendar.getInstance().getTimeInMillis() + type));
+                String extension = newsrell.getpicture().substring(newsrell.getpicture().length() - 4, newsrell.getpicture().length());
+                newsrell.setpicture(name + Calendar.getInstance().getTimeInMillis() + extension);
             }
             // Renders the thumbnail size through PhotoCore, then ImageIcon supplies its pixel
             // width and height for the buffer.
@@ -296,7 +293,7 @@ public class NewsrellCore implements IModule {
         for (String item : lang) {
             // Writes one attribute row per enabled language; each of the four maps needs an entry
             // for every language, or the text null is stored.
-            db.Execute("INSERT INTO rs_newsrell_atr (name,id_newsrell,language,enabled,body,url_link)values('" + Escape(newsrell.getname().get(item)) + "'," + id + ",'" + Escape(item) + "','" + Escape(newsrell.getenabled().get(item)) + "','" + Escape(newsrell.gettitle().get(item)) + "','" + Escape(newsrell.geturlLink().get(item)) + "')");
+            db.Execute("INSERT INTO rs_newsrell_atr (name,id_newsrell,language,enabled,body,url_link)values('" + Escape(newsrell.getname().get(item)) + "'," + id + ",'" + Escape(item) + "','" + Escape(newsrell.getenabled().get(item)) + "','" + Escape(newsrell.getbody().get(item)) + "','" + Escape(newsrell.geturlLink().get(item)) + "')");
         }
         
         return true;
@@ -329,8 +326,8 @@ public class NewsrellCore implements IModule {
             }
             if (name_exist) {
                 String name = newsrell.getpicture().substring(0, newsrell.getpicture().length() - 4);
-                String type = newsrell.getpicture().substring(newsrell.getpicture().length() - 4, newsrell.getpicture().length());
-                newsrell.setpicture(name + String.valueOf(Calendar.getInstance().getTimeInMillis() + type));
+                String extension = newsrell.getpicture().substring(newsrell.getpicture().length() - 4, newsrell.getpicture().length());
+                newsrell.setpicture(name + Calendar.getInstance().getTimeInMillis() + extension);
             }
             Image im_thumb = new PhotoCore(db).GetImageAtSize(newsrell.getImage(), 120, 90);
             ImageIcon imgi = new ImageIcon(im_thumb);
@@ -383,7 +380,7 @@ public class NewsrellCore implements IModule {
             db.Execute("INSERT INTO rs_newsrell_atr (name,enabled,body,url_link,id_newsrell,language)values(?,?,?,?,?,?) ON CONFLICT (id_newsrell,language)"
                     + " DO UPDATE SET name=excluded.name,enabled=excluded.enabled,body=excluded.body,url_link=excluded.url_link",
                     String.valueOf(newsrell.getname().get(item)), String.valueOf(newsrell.getenabled().get(item)),
-                    String.valueOf(newsrell.gettitle().get(item)), String.valueOf(newsrell.geturlLink().get(item)), newsrell.getid(), item);
+                    String.valueOf(newsrell.getbody().get(item)), String.valueOf(newsrell.geturlLink().get(item)), newsrell.getid(), item);
         }
         return true;
     }

@@ -86,8 +86,7 @@ public class PhotoCore implements IModule {
      * title and url maps and as the value of rs_photo_atr.language.
      */
     public ResultSet GetLang() throws SQLException {
-        ResultSet result = db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
-        return result;
+        return db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
     }
 
     public void SavePhoto(Photo photo) {

@@ -176,7 +176,7 @@ public class AddNewsrell extends javax.swing.JDialog {
         }
         try {
             HashMap name = new HashMap();
-            HashMap title = new HashMap();
+            HashMap body = new HashMap();
             HashMap enabled = new HashMap();
             HashMap urllink = new HashMap();
             ResultSet result = core.GetLang();
@@ -186,13 +186,12 @@ public class AddNewsrell extends javax.swing.JDialog {
                 name.put(result.getString(2), p.jTextField1.getText());
                 enabled.put(result.getString(2), p.checkbox1.getState() ? "1" : "0");
                 urllink.put(result.getString(2), UrlLink.getUrlLink(p.jTextField1.getText()));
-                // text aktuality se predava pod jmenem title
-                title.put(result.getString(2), ((TinyMce) p.bodyPanel.getComponent(0)).getText());
+                body.put(result.getString(2), ((TinyMce) p.bodyPanel.getComponent(0)).getText());
                 pocet++;
             }
             Newsrell n = new Newsrell();
             n.setname(name);
-            n.settitle(title);
+            n.setbody(body);
             n.setenabled(enabled);
             n.seturlLink(urllink);
             n.setpicture(file);

@@ -220,7 +220,7 @@ public class ShowNewsrell extends javax.swing.JPanel {
                        ((Atributes)a.LangPanel.getComponentAt(pocet)).checkbox1.setState(false);
                     }
                     e = (TinyMce)((Atributes)a.LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0);
-                    e.setText(a.old_newsrell.gettitle().get(item).toString());
+                    e.setText(a.old_newsrell.getbody().get(item).toString());
                     pocet++;
                 }
                 if(!a.old_newsrell.getpicture().equals("")){
@@ -272,7 +272,7 @@ public class ShowNewsrell extends javax.swing.JPanel {
 
     private void ShowTableMouseClicked(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_ShowTableMouseClicked
         if(ShowTable.getSelectedRowCount() == 1){
-            NahledPane.setText(((Newsrell)ShowTable.getValueAt(ShowTable.getSelectedRow(), 0)).gettitle().get("CZ").toString());
+            NahledPane.setText(((Newsrell)ShowTable.getValueAt(ShowTable.getSelectedRow(), 0)).getbody().get("CZ").toString());
         }
     }//GEN-LAST:event_ShowTableMouseClicked
 

@@ -549,11 +549,11 @@ public class AddPhotogalery extends javax.swing.JDialog {
             }
             // kontrola vyplneni nazvu fotogalerie
             if (!name_exist) {
-                JOptionPane.showMessageDialog(null, "<html><b color=\"red\">Název</b> fotogalerie není zadán.<br />Fotogalerie <b>nemůže být uložena</b>!</html>", "Uložení fotogalerie", JOptionPane.OK_OPTION);
+                JOptionPane.showMessageDialog(null, "<html><b color=\"red\">Název</b> fotogalerie není zadán.<br />Fotogalerie <b>nemůže být uložena</b>!</html>", "Uložení fotogalerie", JOptionPane.ERROR_MESSAGE);
             } else // kontrola, zda je nastavena fotografie
             {
                 if (image == null) {
-                    JOptionPane.showMessageDialog(null, "<html>Fotografie fotogalerie <b color=\"red\">není zadána</b>.<br />Fotogalerie <b>nemůže být uložena</b>!<br />Vložte fotografii nebo <b>zatrhněte</b> jednu z fotografií fotogalerie.<br /><br /><font size=2>(v případě vybraných více fotografií bude vybrána první v pořadí)</font></html>", "Uložení fotogalerie", JOptionPane.OK_OPTION);
+                    JOptionPane.showMessageDialog(null, "<html>Fotografie fotogalerie <b color=\"red\">není zadána</b>.<br />Fotogalerie <b>nemůže být uložena</b>!<br />Vložte fotografii nebo <b>zatrhněte</b> jednu z fotografií fotogalerie.<br /><br /><font size=2>(v případě vybraných více fotografií bude vybrána první v pořadí)</font></html>", "Uložení fotogalerie", JOptionPane.ERROR_MESSAGE);
                 } else
                 {
                     Photo photo = new Photo();
@@ -580,14 +580,14 @@ public class AddPhotogalery extends javax.swing.JDialog {
                             idPhotogalery = photo.getId();
                             doClose(RET_OK);
                         } else {
-                            JOptionPane.showMessageDialog(null, "Chyba spojení", "Chyba.", JOptionPane.OK_OPTION);
+                            JOptionPane.showMessageDialog(null, "Chyba spojení", "Chyba.", JOptionPane.ERROR_MESSAGE);
                         }
                     } else {
                         if (core.SavePhotogallery(photo, thumb, orig, type)) {
                             idPhotogalery = photo.getId();
                             doClose(RET_OK);
                         } else {
-                            JOptionPane.showMessageDialog(null, "Chyba spojení", "Chyba.", JOptionPane.OK_OPTION);
+                            JOptionPane.showMessageDialog(null, "Chyba spojení", "Chyba.", JOptionPane.ERROR_MESSAGE);
                         }
                     }
                     idPhotogalery = photo.getId();
@@ -655,7 +655,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
             AddPhoto nova_fotka = new AddPhoto(db);
             nova_fotka.setVisible(true);
 
-            if (nova_fotka.getReturnStatus() == 1) {
+            if (nova_fotka.getReturnStatus() == AddPhoto.RET_OK) {
            
                 HashMap name = new HashMap();
                 HashMap title = new HashMap();
@@ -711,9 +711,7 @@ public class AddPhotogalery extends javax.swing.JDialog {
         chooser.setFileFilter(new ImageFilter());
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
         
-        int result = chooser.showOpenDialog(this);
-
-        if (result == JFileChooser.APPROVE_OPTION) {
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
             try {
                 // GET IMAGE
                 java.io.File obr = chooser.getSelectedFile();

@@ -194,8 +194,8 @@ public class ShowPhotogallery extends javax.swing.JPanel {
             panel.id.setText(String.valueOf(photo.getId()));
             fotky.add(panel);
             // FlowLayout wraps the galleries into rows but asks for the height of one row, so the height follows the rows
-            int row = Math.max(1, (600 - experimentLayout.getHgap()) / (panel.getPreferredSize().width + experimentLayout.getHgap()));
-            fotky.setPreferredSize(new Dimension(600, (fotky.getComponentCount() + row - 1) / row * (panel.getPreferredSize().height + experimentLayout.getVgap()) + experimentLayout.getVgap()));
+            int perRow = Math.max(1, (600 - experimentLayout.getHgap()) / (panel.getPreferredSize().width + experimentLayout.getHgap()));
+            fotky.setPreferredSize(new Dimension(600, (fotky.getComponentCount() + perRow - 1) / perRow * (panel.getPreferredSize().height + experimentLayout.getVgap()) + experimentLayout.getVgap()));
             panel.revalidate();
             fotky.revalidate();
             Photos.revalidate();
