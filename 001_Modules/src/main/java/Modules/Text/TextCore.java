@@ -106,7 +106,6 @@ public class TextCore implements IModule{
 	}
 
 	public ResultSet GetLang() throws SQLException{
-            ResultSet result=db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
-            return result;
+            return db.GetReader("SELECT id_lang,name FROM rs_language WHERE enabled='1'");
         }
 }//end TextCore

@@ -540,8 +540,6 @@ public class MenuFrame extends JFrame {
      * @param evt
      */
     private void DownBTActionPerformed(ActionEvent evt) {
-        int posun = 0;
-            
         if (TreeMenu.getSelectionCount()==1){
             if (activenode.getLevel()>1){
                 if (activenode.getParent().getChildCount()!=((Menu)activenode.getUserObject()).getPosition()){
@@ -596,7 +594,6 @@ public class MenuFrame extends JFrame {
         try {
             if ( !((Atributes)EditPanel.getComponent(0)).jTextField1.getText().equals("")){
                 try {
-                    Menu item = (Menu)activenode.getUserObject();
                     ResultSet result = core.GetLang();
                     int pocet=0;
 

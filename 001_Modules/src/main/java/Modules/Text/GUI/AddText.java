@@ -196,7 +196,7 @@ public class AddText extends javax.swing.JDialog {
                 // Four maps keyed by the language code from column 2. Each gets one entry per
                 // language and is handed to the Text.
                 HashMap name = new HashMap();
-                HashMap title = new HashMap();
+                HashMap body = new HashMap();
                 HashMap enabled = new HashMap();
                 HashMap urllink = new HashMap();
 
@@ -218,15 +218,14 @@ public class AddText extends javax.swing.JDialog {
                     urllink.put(result.getString(2), UrlLink.getUrlLink(((Atributes) LangPanel.getComponentAt(pocet)).jTextField1.getText()));
 
 
-                    // Despite the map's name, this collects the editor body, which is passed to
-                    // setbody.
-                    title.put(result.getString(2), ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText());
+                    // This collects the editor body, which is passed to setbody.
+                    body.put(result.getString(2), ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText());
 
                     pocet++;
                 }
                 t.setname(name);
 
-                t.setbody(title);
+                t.setbody(body);
 
                 t.setenabled(enabled);
 
@@ -279,8 +278,8 @@ public class AddText extends javax.swing.JDialog {
                     ResultSet result = core.GetLang();
                     // Each flag becomes true as soon as any language's name, or body, differs from
                     // the stored value.
-                    boolean same_name = false;
-                    boolean same_title = false;
+                    boolean name_changed = false;
+                    boolean body_changed = false;
 
                     while (result.next()) {
                         /*Jméno*/
@@ -290,22 +289,22 @@ public class AddText extends javax.swing.JDialog {
                         String name_old = old_text.getname().get(result.getString(2)).toString();
 
                         if (!name_new.equals(name_old)) {
-                            same_name = true;
+                            name_changed = true;
                         }
 
 
-                        /*Titulek*/
-                        String title_new = ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText();
-                        String title_old = old_text.getbody().get(result.getString(2)).toString();
+                        /*Tělo*/
+                        String body_new = ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText();
+                        String body_old = old_text.getbody().get(result.getString(2)).toString();
 
-                        if (!title_new.equals(title_old)) {
-                            same_title = true;
+                        if (!body_new.equals(body_old)) {
+                            body_changed = true;
                         }
                         pocet++;
                     }
 
 
-                    if (!same_title && !same_name) {
+                    if (!body_changed && !name_changed) {
                         doClose(RET_CANCEL);
                     } else {
                         if (JOptionPane.showConfirmDialog(this, "<html>Data byla změněna a <b color=\"red\">nejsou</b> uložena. <br />Opravdu zavřít?</html>", "Uzavření", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
@@ -348,8 +347,8 @@ public class AddText extends javax.swing.JDialog {
                     int pocet = 0;
                     ResultSet result = core.GetLang();
 
-                    boolean same_name = false;
-                    boolean same_title = false;
+                    boolean name_changed = false;
+                    boolean body_changed = false;
 
                     while (result.next()) {
                         /*Jméno*/
@@ -357,22 +356,22 @@ public class AddText extends javax.swing.JDialog {
                         String name_old = old_text.getname().get(result.getString(2)).toString();
 
                         if (!name_new.equals(name_old)) {
-                            same_name = true;
+                            name_changed = true;
                         }
 
 
-                        /*Titulek*/
-                        String title_new = ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText();
-                        String title_old = old_text.getbody().get(result.getString(2)).toString();
+                        /*Tělo*/
+                        String body_new = ((TinyMce) ((Atributes) LangPanel.getComponentAt(pocet)).bodyPanel.getComponent(0)).getText();
+                        String body_old = old_text.getbody().get(result.getString(2)).toString();
 
-                        if (!title_new.equals(title_old)) {
-                            same_title = true;
+                        if (!body_new.equals(body_old)) {
+                            body_changed = true;
                         }
                         pocet++;
                     }
 
 
-                    if (!same_title && !same_name) {
+                    if (!body_changed && !name_changed) {
                         doClose(RET_CANCEL);
                     } else {
                         if (JOptionPane.showConfirmDialog(this, "<html>Data byla změněna a <b color=\"red\">nejsou</b> uložena. <br />Opravdu zavřít?</html>", "Uzavření", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {

@@ -37,7 +37,7 @@ import javax.swing.table.DefaultTableModel;
 public class UserShow extends JPanel {
     Database_2 db;
     DefaultTableModel model;
-    DefaultTableModel model1;
+    DefaultTableModel userModel;
     UserCore core;
   private JButton ActionB;
   private JLabel ActionLabel;
@@ -67,11 +67,11 @@ public class UserShow extends JPanel {
   private JScrollPane jScrollPane1;
   private JScrollPane jScrollPane2;
   /** Creates new form UserShow */
-  public UserShow(Database_2 db1) {
+  public UserShow(Database_2 db) {
         initComponents();
         model = (DefaultTableModel)UserGroupTable.getModel();
-        model1 = (DefaultTableModel)UserTable.getModel();
-        db = db1;
+        userModel = (DefaultTableModel)UserTable.getModel();
+        this.db = db;
         core = new UserCore(db);
         SetTable();
         UserPanel.setVisible(false);
@@ -89,8 +89,8 @@ public class UserShow extends JPanel {
     UserPanel = new JPanel();
     UserLabel = new JLabel();
     jScrollPane2 = new JScrollPane();
-    model1 = new DefaultTableModel();
-    UserTable = new JTable(model1);
+    userModel = new DefaultTableModel();
+    UserTable = new JTable(userModel);
     ActionLabel = new JLabel();
     jLabel3 = new JLabel();
     NameTB = new JTextField();
@@ -254,7 +254,7 @@ public class UserShow extends JPanel {
                   .addGap(18, 18, 18)
                   .addGroup(UserPanelLayout.createParallelGroup(Alignment.LEADING, false)
                     .addGroup(UserPanelLayout.createSequentialGroup()
-                      .addComponent(UserGroups, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                      .addComponent(UserGroups, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                       .addPreferredGap(ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                       .addComponent(ActionB))
                     .addGroup(UserPanelLayout.createSequentialGroup()
@@ -298,25 +298,25 @@ public class UserShow extends JPanel {
           .addComponent(ActionLabel)
           .addPreferredGap(ComponentPlacement.RELATED)
           .addGroup(UserPanelLayout.createParallelGroup(Alignment.BASELINE)
-            .addComponent(NameTB, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-            .addComponent(NicknameTB, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(NameTB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+            .addComponent(NicknameTB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel3)
             .addComponent(jLabel5))
           .addPreferredGap(ComponentPlacement.RELATED)
           .addGroup(UserPanelLayout.createParallelGroup(Alignment.BASELINE)
             .addComponent(jLabel4)
-            .addComponent(SurnameTB, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-            .addComponent(Pass1TB, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(SurnameTB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+            .addComponent(Pass1TB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel2))
           .addPreferredGap(ComponentPlacement.RELATED)
           .addGroup(UserPanelLayout.createParallelGroup(Alignment.BASELINE)
-            .addComponent(EmailTB, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(EmailTB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel6)
-            .addComponent(Pass1TB1, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(Pass1TB1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel7))
           .addPreferredGap(ComponentPlacement.RELATED)
           .addGroup(UserPanelLayout.createParallelGroup(Alignment.BASELINE)
-            .addComponent(UserGroups, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+            .addComponent(UserGroups, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addComponent(jLabel8)
             .addComponent(ActionB))
           .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
@@ -403,13 +403,13 @@ public class UserShow extends JPanel {
                 int group = ((UserGroup)UserGroupTable.getValueAt(UserGroupTable.getSelectedRow(), 0)).getId();
                 this.UserPanel.setVisible(true);
                 this.DelGroupB.setVisible(true);
-                while(model1.getRowCount()!=0)
-                    model1.removeRow(0);
+                while(userModel.getRowCount()!=0)
+                    userModel.removeRow(0);
 
-                Vector<User> vrat = new Vector<User>();
-                 vrat = core.ListOfUser(group);
-                 for (User item: vrat)
-                     model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
+                Vector<User> users = new Vector<User>();
+                 users = core.ListOfUser(group);
+                 for (User item: users)
+                     userModel.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
                  UserGroups.setSelectedIndex(UserGroupTable.getSelectedRow());
             } catch (SQLException ex) {
                 Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
@@ -451,13 +451,13 @@ public class UserShow extends JPanel {
 
                         //ulozeni
                         core.AddUser(add);
-                        while(model1.getRowCount()!=0)
-                            model1.removeRow(0);
+                        while(userModel.getRowCount()!=0)
+                            userModel.removeRow(0);
 
-                        Vector<User> vrat = new Vector<User>();
-                        vrat = core.ListOfUser(group);
-                         for (User item: vrat)
-                             model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
+                        Vector<User> users = new Vector<User>();
+                        users = core.ListOfUser(group);
+                         for (User item: users)
+                             userModel.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
 
                         this.NameTB.setText("");
                         this.SurnameTB.setText("");
@@ -492,13 +492,13 @@ public class UserShow extends JPanel {
                 dialog.setTitle("Editace uživatele");
                 dialog.setVisible(true);
 
-                Vector<User> vrat = new Vector<User>();
-                int user = ((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId();
-                vrat = core.ListOfUser(user);
-                while(model1.getRowCount()!=0)
-                    model1.removeRow(0);
-                for (User item: vrat)
-                    model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
+                Vector<User> users = new Vector<User>();
+                int group = ((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId();
+                users = core.ListOfUser(group);
+                while(userModel.getRowCount()!=0)
+                    userModel.removeRow(0);
+                for (User item: users)
+                    userModel.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
             } catch (SQLException ex) {
                 Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -507,21 +507,21 @@ public class UserShow extends JPanel {
     }//GEN-LAST:event_EditUserActionPerformed
 
     private void DelGroupBActionPerformed(ActionEvent evt) {//GEN-FIRST:event_DelGroupBActionPerformed
-        if (this.UserGroupTable.getSelectedRowCount() == 1 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tuto skupinu <b color=\"red\">smazat</b>?<br />Budou smazání i uživatelé spadající do této skupiny!</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+        if (this.UserGroupTable.getSelectedRowCount() == 1 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tuto skupinu <b color=\"red\">smazat</b>?<br />Budou smazání i uživatelé spadající do této skupiny!</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
             try {
                 core.DelUserGroup(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
                 SetTable();
                 //aj user tabulku zobrazit ;)
-                Vector<User> vrat = new Vector<User>();
+                Vector<User> users = new Vector<User>();
                 // with no group left the user table just stays empty
                 if (this.UserGroupTable.getRowCount() > 0) {
                     this.UserGroupTable.setRowSelectionInterval(0, 0);
-                    vrat = core.ListOfUser(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
+                    users = core.ListOfUser(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
                 }
-                while(model1.getRowCount()!=0)
-                    model1.removeRow(0);
-                for (User item: vrat)
-                    model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
+                while(userModel.getRowCount()!=0)
+                    userModel.removeRow(0);
+                for (User item: users)
+                    userModel.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
             } catch (SQLException ex) {
                 Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
             }
@@ -529,15 +529,15 @@ public class UserShow extends JPanel {
     }//GEN-LAST:event_DelGroupBActionPerformed
 
     private void DelUserActionPerformed(ActionEvent evt) {//GEN-FIRST:event_DelUserActionPerformed
-        if (this.UserTable.getSelectedRowCount() != 0 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tohoto uživatele <b color=\"red\">smazat</b>?</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == 0) {
+        if (this.UserTable.getSelectedRowCount() != 0 && JOptionPane.showConfirmDialog(this, "<html>Opravdu chcete tohoto uživatele <b color=\"red\">smazat</b>?</html>", "Smazání", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE) == JOptionPane.YES_OPTION) {
             try {
                 core.DelUser(((User)this.UserTable.getValueAt(this.UserTable.getSelectedRow(), 0)).getid());
-                Vector<User> vrat = new Vector<User>();
-                vrat = core.ListOfUser(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
-                while(model1.getRowCount()!=0) 
-                    model1.removeRow(0);
-                for (User item : vrat) 
-                    model1.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
+                Vector<User> users = new Vector<User>();
+                users = core.ListOfUser(((UserGroup)this.UserGroupTable.getValueAt(this.UserGroupTable.getSelectedRow(), 0)).getId());
+                while(userModel.getRowCount()!=0) 
+                    userModel.removeRow(0);
+                for (User item : users) 
+                    userModel.addRow(new Object[] {item, item.getsurname(), item.getnickname()});
             } catch (SQLException ex) {
                 Logger.getLogger(UserShow.class.getName()).log(Level.SEVERE, null, ex);
             }
