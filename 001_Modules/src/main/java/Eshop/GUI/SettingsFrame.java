@@ -17,7 +17,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.table.DefaultTableModel;
 
 public class SettingsFrame extends javax.swing.JDialog {
-	// <editor-fold defaultstate="collapsed" desc="Deklarace promìnných"> 
+	// <editor-fold defaultstate="collapsed" desc="Deklarace proměnných"> 
 
 	private Database_2 database;
 	private Hashtable<Integer, Vector<?>> parametr = new Hashtable<>();
@@ -117,10 +117,10 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 	// </editor-fold>
 	// <editor-fold defaultstate="collapsed" desc="Metody"> 
-	// <editor-fold defaultstate="collapsed" desc="Naplnìní jednotlivých komponent"> 
+	// <editor-fold defaultstate="collapsed" desc="Naplnění jednotlivých komponent"> 
 
 	/**
-	 * Naplní celkový seznam parametrù produktù
+	 * Naplní celkový seznam parametrů produktů
 	 */
 	private void fillParametrs() {
 
@@ -146,9 +146,9 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Naplní tabulku parametrù produktù a jejich podparametrù
+	 * Naplní tabulku parametrů produktů a jejich podparametrů
 	 *
-	 * @param parent Hashtable objektù
+	 * @param parent Hashtable objektů
 	 */
 	private void fillParametrTable(Hashtable<Integer, Vector<?>> parent) {
 
@@ -219,7 +219,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Naplní tabulku kontaktních údajù
+	 * Naplní tabulku kontaktních údajů
 	 */
 	private void fillKontakty() {
 
@@ -240,7 +240,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Napní tabulku pro výpis zpùsobù dodání a jejich cen
+	 * Napní tabulku pro výpis způsobů dodání a jejich cen
 	 */
 	private void fillDodani() {
 
@@ -262,7 +262,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Naplní tabulky s výpisem dodacích lhùt
+	 * Naplní tabulky s výpisem dodacích lhůt
 	 */
 	private void fillDodaci() {
 		try {
@@ -282,12 +282,12 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Naplní combo box daty dle pøedaného DB, kombo boxu a pozice, která je ve
-	 * struktuøe v tabulce
+	 * Naplní combo box daty dle předaného DB, kombo boxu a pozice, která je ve
+	 * struktuře v tabulce
 	 *
 	 * @param database DB
 	 * @param combo Combo box na který se má napsat
-	 * @param pozice Pozice ve stromové struktuøe v tabulce
+	 * @param pozice Pozice ve stromové struktuře v tabulce
 	 */
 	public static void fillComboBox(Database_2 database, JComboBox combo, int pozice) {
 
@@ -304,7 +304,7 @@ public class SettingsFrame extends javax.swing.JDialog {
 	}
 
 	/**
-	 * Naplní tabulku s výpisem záruèních lhùt
+	 * Naplní tabulku s výpisem záručních lhůt
 	 */
 	private void fillZarucni() {
 
@@ -1012,9 +1012,9 @@ pack();
 	// </editor-fold>
 	// <editor-fold defaultstate="collapsed" desc="Reference na form"> 
 	/**
-	 * Odstraní autofocus a nápovìdu k políèku
+	 * Odstraní autofocus a nápovědu k políčku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dphTextBoxFocusGained(java.awt.event.FocusEvent evt) {
 
@@ -1022,9 +1022,9 @@ pack();
 	}
 
 	/**
-	 * Odstraní autofocus a nápovìdu z textového políèka
+	 * Odstraní autofocus a nápovědu z textového políčka
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dopravatextBoxFocusGained(java.awt.event.FocusEvent evt) {
 
@@ -1032,10 +1032,10 @@ pack();
 	}
 
 	/**
-	 * Odstraní autofocus a nápovìdu z textového políèka, do kterého se zadává
+	 * Odstraní autofocus a nápovědu z textového políčka, do kterého se zadává
 	 * cena dopravy
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dopravaValuetextBoxFocusGained(java.awt.event.FocusEvent evt) {
 
@@ -1043,9 +1043,9 @@ pack();
 	}
 
 	/**
-	 * Pøidá parametr k již existujícím
+	 * Přidá parametr k již existujícím
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void addParametrBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1077,9 +1077,9 @@ pack();
 	}
 
 	/**
-	 * Pøidá DPH k již existujícím záznamùm
+	 * Přidá DPH k již existujícím záznamům
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void addDphBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1099,9 +1099,9 @@ pack();
 	}
 
 	/**
-	 * Pøidá další zpùsob dodání k již existujícím záznamùm
+	 * Přidá další způsob dodání k již existujícím záznamům
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dodaniBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1128,9 +1128,9 @@ pack();
 	}
 
 	/**
-	 * Pøidá další dodací lhùtu k již existujícím záznamùm
+	 * Přidá další dodací lhůtu k již existujícím záznamům
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void addDodaciBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1149,9 +1149,9 @@ pack();
 	}
 
 	/**
-	 * Pøidá další záruèní lhùtu k již existujícím záznamùm
+	 * Přidá další záruční lhůtu k již existujícím záznamům
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void addZarucniBtnActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1172,7 +1172,7 @@ pack();
 	/**
 	 * Pro pravý click vyvolá popup menu
 	 *
-	 * @param evt iniciaèní událost
+	 * @param evt iniciační událost
 	 * @param menu popup menu
 	 */
 	private void rightMouseClicked(java.awt.event.MouseEvent evt, JPopupMenu menu) {
@@ -1184,9 +1184,9 @@ pack();
 	}
 
 	/**
-	 * Zobrazí pro pravé tlaèítko kontextovou nabídku
+	 * Zobrazí pro pravé tlačítko kontextovou nabídku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void parametrsTableMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1196,7 +1196,7 @@ pack();
 	/**
 	 * Smazání daného parametru z tabulky parametru
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void deleteParametrsActionPerformed(java.awt.event.ActionEvent evt) {
 		String query = null;
@@ -1220,7 +1220,7 @@ pack();
 	/**
 	 * Smazání položky ze zarucni doby
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void zarucniMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1234,9 +1234,9 @@ pack();
 	}
 
 	/**
-	 * Pro pravé tlaèítko zobrazí kontextovou nabídku
+	 * Pro pravé tlačítko zobrazí kontextovou nabídku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void zarucniTableMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1246,7 +1246,7 @@ pack();
 	/**
 	 * Smazání položky z dodací lhůty
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dodaciMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1260,9 +1260,9 @@ pack();
 	}
 
 	/**
-	 * Smazání položky ze zpùsobù dodání
+	 * Smazání položky ze způsobů dodání
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void zpusobMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1276,9 +1276,9 @@ pack();
 	}
 
 	/**
-	 * Pro pravé tlaèítko zobrazí kontextovou nabídku
+	 * Pro pravé tlačítko zobrazí kontextovou nabídku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void zpusobMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1286,9 +1286,9 @@ pack();
 	}
 
 	/**
-	 * Pro pravé tlaèítko zobrazí kontextovou nabídku
+	 * Pro pravé tlačítko zobrazí kontextovou nabídku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dodaciTableMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1298,7 +1298,7 @@ pack();
 	/**
 	 * Smazání položky ze sazeb DPH
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dphMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1312,9 +1312,9 @@ pack();
 	}
 
 	/**
-	 * Pro pravé tlaèítko zobrazí kontextovou nabídku
+	 * Pro pravé tlačítko zobrazí kontextovou nabídku
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void dphTableMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1322,9 +1322,9 @@ pack();
 	}
 
 	/**
-	 * Zobrazí formuláø pro pøidání kontaktních údajù
+	 * Zobrazí formulář pro přidání kontaktních údajů
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void addKontaktActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1342,9 +1342,9 @@ pack();
 	}
 
 	/**
-	 * Smazání kontaktních údajù
+	 * Smazání kontaktních údajů
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void kontaktMenuActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1358,10 +1358,10 @@ pack();
 	}
 
 	/**
-	 * Editace kontaktních údajù, zobrazí kontaktní údaje pro daný záznam v
+	 * Editace kontaktních údajů, zobrazí kontaktní údaje pro daný záznam v
 	 * tabulce
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void editContactActionPerformed(java.awt.event.ActionEvent evt) {
 
@@ -1381,7 +1381,7 @@ pack();
 	/**
 	 * Zobrazí menu pro pravý klik
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void kontaktTableMouseClicked(java.awt.event.MouseEvent evt) {
 
@@ -1392,10 +1392,10 @@ pack();
 	}
 
 	/**
-	 * Doplní hotnotu ceny s DPH po ukonèení zadávání hodnoty ceny bez DPH a po
-	 * kliknutí mimo tento formuláø
+	 * Doplní hotnotu ceny s DPH po ukončení zadávání hodnoty ceny bez DPH a po
+	 * kliknutí mimo tento formulář
 	 *
-	 * @param evt Iniciaèní událost
+	 * @param evt Iniciační událost
 	 */
 	private void parametrValueTextBboxFocusLost(java.awt.event.FocusEvent evt) {
 
@@ -1406,9 +1406,9 @@ pack();
 	}
 
 	/**
-	 * Kontroluje, jestli je stikaná klávesa èíslice a nebo ne.
+	 * Kontroluje, jestli je stikaná klávesa číslice a nebo ne.
 	 *
-	 * @param evt iniciaèní událost
+	 * @param evt iniciační událost
 	 */
 	private void parametrValueTextBboxKeyTyped(java.awt.event.KeyEvent evt) {
 
@@ -1421,7 +1421,7 @@ pack();
 	 * Provede kontrolu, zda je zadáno jméno parametru
 	 *
 	 * @return Vrátí true/false dle toho, jestli je kontrola pro data v
-	 * poøádku/špatnì
+	 * pořádku/špatně
 	 */
 	private boolean checkParametr() {
 
