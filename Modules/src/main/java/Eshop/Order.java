@@ -149,15 +149,10 @@ public class Order
                 ps.close();
                 this.cart.SaveCart(this.database);
 
-                int idOrder = 0;
-                try {
-                    query = "SELECT currval('rs_eshop_orders_id_order_seq')";
-                    ResultSet r = this.database.GetReader(query);
-                    r.next();
-                    idOrder = r.getInt(1);
-                }
-                catch(SQLException ex1){ throw ex1;
-                }
+                query = "SELECT currval('rs_eshop_orders_id_order_seq')";
+                ResultSet r = this.database.GetReader(query);
+                r.next();
+                int idOrder = r.getInt(1);
                 for(OrderHistory h: this.orderHistory)
                 {
                     h.SaveHistory(this.database, idOrder);
